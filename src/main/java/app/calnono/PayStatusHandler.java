@@ -1,0 +1,100 @@
+package app.calnono;
+
+import app.bi.BiEvent;
+import app.dialog.LoadingDialog;
+import app.util.MessageDispatcher;
+import app.util.ToastUtil;
+
+import android.app.Activity;
+import android.os.Message;
+
+import com.obvovo.gamepay.ObvoVoPay;
+import com.obvovo.gamepay.ObvoVoPayResultCallback;
+
+/**
+ * 支付状态消息监听器
+ */
+public class PayStatusHandler implements MessageDispatcher.MessageListener {
+    public final ObvoVoPay pay;
+    public final Activity activity;
+    public final String productId;
+    public final String productName;
+    public final int amount;
+    public final String gameId;
+    public final String channel;
+    public final ObvoVoPayResultCallback resultCallback;
+
+    public PayStatusHandler(ObvoVoPay pay, Activity activity, String productId,
+                            String productName, int amount, String gameId, String channel,
+                            ObvoVoPayResultCallback resultCallback) {
+        this.pay = pay;
+        this.activity = activity;
+        this.productId = productId;
+        this.productName = productName;
+        this.amount = amount;
+        this.gameId = gameId;
+        this.channel = channel;
+        this.resultCallback = resultCallback;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // 0 shows the loading dialog and queries the order state. 1 means success, and 2 and 3
+        // both mean failure. Any other code is ignored.
+        switch (msg.what) {
+            // 显示加载框
+            case 0:
+                // A new LoadingDialog is created only when the context is valid and no dialog is
+                // showing. Repeated 0 messages therefore reuse the visible dialog instead of
+                // stacking new ones.
+                if (!ObvoVoPay.isContextInvalid(pay, activity)
+                        && (ObvoVoPay.getDialog(pay) == null
+                        || !ObvoVoPay.getDialog(pay).isShowing())) {
+                    ObvoVoPay.setDialog(pay, new LoadingDialog(activity));
+                    ObvoVoPay.getDialog(pay).show();
+                }
+
+                // Runs even when the dialog step was skipped, so every 0 message triggers a query.
+                ObvoVoPay.getPayState(pay).query(productId);
+                break;
+
+            // 支付成功
+            case 1:
+                // Detaches before notifying, so later dispatches no longer reach this handler.
+                MessageDispatcher.getInstance().removeListener(this);
+                ToastUtil.showToast("支付成功");
+                // Here reserved5 carries productName and the game id is gameId. PayResultListener
+                // fills these fields with productId and productName instead.
+                new BiEvent.EventBuilder("sdkcloudpay_2", "道具支付弹窗")
+                        .setReserved8("订购成功弹窗")
+                        .setReserved5(productName)
+                        .setReserved16(amount + "")
+                        .setGameId(gameId)
+                        .setReserved9(channel.equals("WX") ? "微信" : "支付宝")
+                        .send();
+                if (null != resultCallback) {
+                    resultCallback.success();
+                }
+                break;
+
+            // 支付失败
+            case 2:
+            // 3 is handled exactly like 2.
+            case 3:
+                MessageDispatcher.getInstance().removeListener(this);
+                ToastUtil.showToast("支付失败");
+                new BiEvent.EventBuilder("sdkcloudpay_3", "道具支付弹窗")
+                        .setReserved8("订购失败弹窗")
+                        .setReason("支付失败")
+                        .setReserved5(productName)
+                        .setReserved16(amount + "")
+                        .setGameId(gameId)
+                        .setReserved9(channel.equals("WX") ? "微信" : "支付宝")
+                        .send();
+                if (null != resultCallback) {
+                    resultCallback.fail("支付失败");
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.http;
+
+/**
+ * RequestBuilder defaults to POST.
+ */
+public enum HttpMethod {
+	
+	GET, POST;
+
+}

@@ -1,0 +1,30 @@
+package app.login2;
+
+import android.view.View;
+
+import cn.telvebex.gamehall.ui.activity.LoginActivity;
+
+import com.obvovo.gamepay.ObvoVoLoginResultCallback;
+import com.obvovo.gamepay.ObvoVoSdk;
+
+public class LoginBackListener implements View.OnClickListener {
+
+    public final LoginActivity activity;
+
+    public LoginBackListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (LoginActivity.getWebView(activity).canGoBack()) {
+            LoginActivity.getWebView(activity).goBack();
+        } else {
+            ObvoVoLoginResultCallback callback = ObvoVoSdk.loginCallback;
+            if (callback != null) {
+                callback.fail("取消登录");
+            }
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.login2;
+
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import app.util.Logger2;
+
+import cn.telvebex.gamehall.ui.activity.LoginActivity;
+
+public class LoginWebChromeClient extends WebChromeClient {
+    public final LoginActivity activity;
+
+    public LoginWebChromeClient(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        Logger2.logError("consoleMessage", consoleMessage.message());
+        return super.onConsoleMessage(consoleMessage);
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+        LoginActivity.getTitleView(activity).setText(title);
+    }
+}

@@ -1,0 +1,22 @@
+package app.login2;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.util.Logger2;
+
+import cn.telvebex.gamehall.ui.activity.LoginActivity;
+
+public class LoginWebViewClient extends WebViewClient {
+    public final LoginActivity activity;
+
+    public LoginWebViewClient(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Logger2.logError("webView", url);
+        return super.shouldOverrideUrlLoading(view, url);
+    }
+}

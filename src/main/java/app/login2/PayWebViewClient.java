@@ -1,0 +1,56 @@
+package app.login2;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.config.AppConfig;
+import app.util.Logger2;
+
+import cn.telvebex.gamehall.ui.activity.WebActivity;
+
+public class PayWebViewClient extends WebViewClient {
+    public final WebActivity activity;
+
+    public PayWebViewClient(WebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        Logger2.logError("webView-onPageFinished", url);
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        Logger2.logError("webView-onPageStarted", url);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        Logger2.logError("webView", url);
+        if (url.startsWith(AppConfig.payResultUrl)) {
+            if (WebActivity.getPayType(activity).equalsIgnoreCase("AP")) {
+                String tempUrl = AppConfig.payResultUrl + "?orderId=" + WebActivity.getOrderId(activity);
+                WebActivity.getWebView(activity).loadUrl(tempUrl);
+            }
+            return true;
+        } else if (url.startsWith("weixin://") || url.startsWith("alipays://")) {
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(url));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(intent);
+                WebActivity.setPayPending(activity, true);
+                return true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return super.shouldOverrideUrlLoading(view, url);
+    }
+}

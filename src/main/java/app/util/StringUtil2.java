@@ -1,0 +1,17 @@
+package app.util;
+
+public class StringUtil2 {
+
+    public static String nullToEmpty(String string) {
+        return string == null ? "" : string;
+    }
+
+    public static String filterAlphanumeric(String string) {
+        if (string != null && string.matches("[a-zA-Z\\d]+")) {
+            return string;
+        }
+
+        return "";
+    }
+
+}
