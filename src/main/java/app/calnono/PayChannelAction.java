@@ -61,7 +61,7 @@ public class PayChannelAction implements PayDialog.PayDialogCallback {
             }
             return;
         }
-        ObvoVoPay.startPayFromPay(pay, activity, appId, productName,
+        ObvoVoPay.startPay(pay, activity, appId, productName,
                 subject, extraInfo, amount, productId, channel, resultCallback);
     }
 

@@ -49,7 +49,7 @@ public class PayResultListener implements PayManager.PayCallback {
         // Detaching statusHandler stops later status messages from also reporting this payment.
         // Dismissing the dialog closes any loading dialog it showed.
         MessageDispatcher.getInstance().removeListener(statusHandler);
-        ObvoVoPay.dismiss(pay);
+        ObvoVoPay.dismissDialog(pay);
         if (null != resultCallback) {
             resultCallback.fail(msg);
         }
@@ -67,7 +67,7 @@ public class PayResultListener implements PayManager.PayCallback {
                 .send();
         // Same teardown as onError, done before the caller's callback runs.
         MessageDispatcher.getInstance().removeListener(statusHandler);
-        ObvoVoPay.dismiss(pay);
+        ObvoVoPay.dismissDialog(pay);
         if (null != resultCallback) {
             resultCallback.success();
         }

@@ -47,7 +47,7 @@ public class PayStatusHandler implements MessageDispatcher.MessageListener {
                 // A new LoadingDialog is created only when the context is valid and no dialog is
                 // showing. Repeated 0 messages therefore reuse the visible dialog instead of
                 // stacking new ones.
-                if (!ObvoVoPay.isContextInvalid(pay, activity)
+                if (!ObvoVoPay.isActivityInvalid(pay, activity)
                         && (ObvoVoPay.getDialog(pay) == null
                         || !ObvoVoPay.getDialog(pay).isShowing())) {
                     ObvoVoPay.setDialog(pay, new LoadingDialog(activity));
@@ -55,7 +55,7 @@ public class PayStatusHandler implements MessageDispatcher.MessageListener {
                 }
 
                 // Runs even when the dialog step was skipped, so every 0 message triggers a query.
-                ObvoVoPay.getPayState(pay).query(productId);
+                ObvoVoPay.getPayState(pay).queryPayStatus(productId);
                 break;
 
             // 支付成功

@@ -11,6 +11,7 @@ public class UserSession {
     public String cookie = "";
     public String userId = "";
     public String msisdn = "";
+    public String gameAccount = "";
 
     public static UserSession instance = null;
 

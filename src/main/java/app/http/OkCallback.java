@@ -41,7 +41,7 @@ public class OkCallback implements Callback
             {
                 // getMessage() may be null, which gets logged as "null".
                 callback.onFailure(request, exception.getMessage());
-                Logger2.logDebug(client.getLogTag(), "response-connect-fail:" + request.url + exception.getMessage());
+                Logger2.logDebug(client.logTag, "response-connect-fail:" + request.url + exception.getMessage());
             }
         }
     }
@@ -60,7 +60,7 @@ public class OkCallback implements Callback
                 {
                     callback.onFailureWithCode(request, "", "请求失败");
                 }
-                Logger2.logDebug(client.getLogTag(), "response-fail:" + request.url + "return null");
+                Logger2.logDebug(client.logTag, "response-fail:" + request.url + "return null");
                 return;
             }
 
@@ -74,7 +74,7 @@ public class OkCallback implements Callback
                 content = client.decrypt(content);
             }
 
-            Logger2.logDebug(client.getLogTag(), "response-content:" + request.url + content);
+            Logger2.logDebug(client.logTag, "response-content:" + request.url + content);
 
             if(!TextUtils.isEmpty(content))
             {
@@ -88,7 +88,7 @@ public class OkCallback implements Callback
                 // ends in the generic failure below.
                 if(request.rawResponse || callback != null)
                 {
-                    Class<Object> clazz = client.getGenericClass(callback, 0);
+                    Class<?> clazz = client.getGenericClass(callback, 0);
                     if(clazz != null)
                     {
                         responseData = gson.fromJson(content, clazz);

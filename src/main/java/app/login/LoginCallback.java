@@ -14,8 +14,8 @@ public class LoginCallback extends MainThreadCallback<CloudLoginRspBean> {
     }
 
     @Override
-    public void onSuccess(CloudLoginRspBean cloudLoginRspBean) {
-        super.onSuccess(cloudLoginRspBean);
+    public void handleSuccess(CloudLoginRspBean cloudLoginRspBean) {
+        super.handleSuccess(cloudLoginRspBean);
         if (cloudLoginRspBean != null && cloudLoginRspBean.resultData != null) {
             if (listener != null) {
                 CloudLoginRspBean.Data resultData = cloudLoginRspBean.resultData;
@@ -29,16 +29,16 @@ public class LoginCallback extends MainThreadCallback<CloudLoginRspBean> {
     }
 
     @Override
-    public void onFailure(String message) {
-        super.onFailure(message);
+    public void handleFailure(String message) {
+        super.handleFailure(message);
         if (listener != null) {
             listener.onLoginFailed();
         }
     }
 
     @Override
-    public void onFailure(String code, String message) {
-        super.onFailure(code, message);
+    public void handleFailureWithCode(String code, String message) {
+        super.handleFailureWithCode(code, message);
         if (listener != null) {
             listener.onLoginFailed();
         }

@@ -19,8 +19,8 @@ public class PayStatusCallback extends MainThreadCallback<PayPropResult> {
     }
 
     @Override
-    public void onSuccess(PayPropResult result) {
-        super.onSuccess(result);
+    public void handleSuccess(PayPropResult result) {
+        super.handleSuccess(result);
         if (result != null && result.resultData != null) {
             PayPropResult.Data data = result.resultData;
             manager.payStatus = data.payStatus;
@@ -42,8 +42,8 @@ public class PayStatusCallback extends MainThreadCallback<PayPropResult> {
     }
 
     @Override
-    public void onFailure(String code, String message) {
-        super.onFailure(code, message);
+    public void handleFailureWithCode(String code, String message) {
+        super.handleFailureWithCode(code, message);
 
         ToastUtil.showToast(message);
 
@@ -53,8 +53,8 @@ public class PayStatusCallback extends MainThreadCallback<PayPropResult> {
     }
 
     @Override
-    public void onFailure(String message) {
-        super.onFailure(message);
+    public void handleFailure(String message) {
+        super.handleFailure(message);
 
         ToastUtil.showToast(message);
 

@@ -24,8 +24,8 @@ public class PayUrlCallback extends MainThreadCallback<PayUrlBean> {
     }
 
     @Override
-    public void onSuccess(PayUrlBean result) {
-        super.onSuccess(result);
+    public void handleSuccess(PayUrlBean result) {
+        super.handleSuccess(result);
 
         if (result != null && result.resultData != null) {
             Intent intent = new Intent(activity, WebActivity.class);
@@ -41,8 +41,8 @@ public class PayUrlCallback extends MainThreadCallback<PayUrlBean> {
     }
 
     @Override
-    public void onFailure(String code, String message) {
-        super.onFailure(code, message);
+    public void handleFailureWithCode(String code, String message) {
+        super.handleFailureWithCode(code, message);
 
         ToastUtil.showToast(message);
 
@@ -52,8 +52,8 @@ public class PayUrlCallback extends MainThreadCallback<PayUrlBean> {
     }
 
     @Override
-    public void onFailure(String message) {
-        super.onFailure(message);
+    public void handleFailure(String message) {
+        super.handleFailure(message);
 
         ToastUtil.showToast(message);
         if (owner.callback != null) {

@@ -2,7 +2,7 @@ package app.util;
 
 import android.util.DisplayMetrics;
 
-public final class ScreenUtil {
+public class ScreenUtil {
 
     public static int getScreenWidth() {
         DisplayMetrics dm = AppContext.getContext().getResources()

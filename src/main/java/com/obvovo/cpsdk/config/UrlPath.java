@@ -18,6 +18,9 @@ public class UrlPath {
     //查询用户实名认证信息
     public static final String QUERT_CERTIFICATION_SITUATION = "/user/distributionUserCertification/v1.0.4.6/queryUserCertificationInfo";
 
+    //查询游戏更新
+    public static final String GAME_UPDATE = "/user/distributionGameUpdate/v1.0.4.6/queryGameUpdate";
+
     //游戏中用户登录信息添加
     public static final String ADD_LOGIN_EVENT = "user/userService/createUserLoginInfo";
 

@@ -3,11 +3,12 @@ package com.obvovo.cpsdk.http;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.obvovo.cpsdk.utils.AppUtil;
+import app.util.DeviceUtil;
+import app.util.StringUtil2;
+
 import com.obvovo.cpsdk.utils.MiguUtils;
 import com.obvovo.cpsdk.utils.NetworkUtil;
 import com.obvovo.cpsdk.utils.ScreenUtils;
-import com.obvovo.cpsdk.utils.StringUtil;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -33,11 +34,11 @@ public class CommonHeader {
         requestBuilder.addHeader("platform", "1");// 应用平台：(1:Android; 2:IOS)
         requestBuilder.addHeader("terminal", "1");// 应用类型: (1:手机客户端; 2:互联网; 3:平板电脑; 4:电视)
         requestBuilder.addHeader("engineRoom", "1");// 是否为引擎房入口：(1:是; 0:否)
-        String imei = AppUtil.getImei();
+        String imei = DeviceUtil.getImei();
         if (TextUtils.isEmpty(imei)) {
             imei = "";
         }
-        imei = StringUtil.checkLetterOrNumber(imei);
+        imei = StringUtil2.filterAlphanumeric(imei);
         requestBuilder.addHeader("imei", imei);// 国际移动设备识别码
         String model;
         try {

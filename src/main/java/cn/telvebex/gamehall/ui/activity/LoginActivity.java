@@ -114,11 +114,12 @@ public class LoginActivity extends Activity
     public void onResume()
     {
         super.onResume();
-        new BiEvent.Builder("sdklogin_2", "登录页面").setDescription("曝光 登录页面").send();
+        new BiEvent.EventBuilder("sdklogin_2", "登录页面").setReserved8("曝光 登录页面").send();
     }
 
     public class LoginJsBridge
     {
+        public final LoginActivity loginActivity = LoginActivity.this;
 
         @JavascriptInterface
         public void loginInfo(String userId, String sessionId, String timestamp, String msisdn)
@@ -127,7 +128,7 @@ public class LoginActivity extends Activity
             //登录成功
             UserSession.getInstance().userId = userId;
             UserSession.getInstance().msisdn = msisdn;// 用户信息
-            new BiEvent.Builder("sdklogin_3", "登录页面").setDescription("登录成功").send();
+            new BiEvent.EventBuilder("sdklogin_3", "登录页面").setReserved8("登录成功").send();
             getCallbackDispatcher(LoginActivity.this).login(new PayResultCallback(this, userId));
         }
 

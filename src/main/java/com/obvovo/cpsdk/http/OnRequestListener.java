@@ -1,0 +1,5 @@
+package com.obvovo.cpsdk.http;
+
+public interface OnRequestListener {
+    void onNetResult(CpNetResult result);
+}
