@@ -8,6 +8,7 @@ import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -20,11 +21,15 @@ public final class Host {
         Robolectric.setupContentProvider(OkDownloadProvider.class, "com.obvovo.cpsdk.com.liulishuo.okdownload");
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /**
+     * Runs the main looper until the condition holds; its clock goes 100 ms ahead for each look,
+     * so delayed work (pay status polling, the play-time countdown) comes sooner. Fails after ten
+     * seconds.
+     */
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
             }

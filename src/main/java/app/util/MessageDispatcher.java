@@ -38,7 +38,8 @@ public class MessageDispatcher extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (listeners != null) {
-            for (MessageListener l: listeners) {
+            // A copy, because a listener may remove itself while it handles the message.
+            for (MessageListener l: new ArrayList<>(listeners)) {
                 l.handleMessage(msg);
             }
         }

@@ -1,19 +1,14 @@
 package com.obvovo.cpsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.view.KeyEvent;
 
-import com.obvovo.cpsdk.bean.LoginReplyBean;
-import com.obvovo.cpsdk.callback.MiguLoginCallback;
-import com.obvovo.example.Host;
-import com.obvovo.stub.StubServer;
+import com.obvovo.cpsdk.utils.MiguUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,43 +17,45 @@ import org.robolectric.RobolectricTestRunner;
 import cn.telvebex.gamehall.ui.activity.LoginActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class LocalLoginTest {
-    StubServer server;
-    Activity game;
-    LoginReplyBean user;
-    String failure;
+public class LocalLoginTest extends SdkTestBase {
 
-    @Before
-    public void start() throws Exception {
-        Host.start();
-        server = new StubServer();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        MiguSdk.init(game, "cc1", "ch1", "prd", true);
-        server.pointSdkAt();
-        ObvoVo.getInstance().onCreate(game, false);
-        MiguSdk.setLoginCallback(new MiguLoginCallback() {
-            public void success(LoginReplyBean bean) { user = bean; }
-            public void fail(String code, String msg) { failure = code + ":" + msg; }
-        });
-    }
-
-    @After
-    public void stop() {
-        ObvoVo.getInstance().onDestroy(game);
-        server.stop();
+    private LoginActivity openLoginPage() {
+        ObvoVo.getInstance().login(game, "cc1");
+        return Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(game.getApplication()).getNextStartedActivity()).setup().get();
     }
 
     @Test
     public void pageLoginGivesUserAndToken() {
-        ObvoVo.getInstance().login(game, "cc1");
-        Intent next = shadowOf(game.getApplication()).getNextStartedActivity();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        LoginActivity login = openLoginPage();
+        assertEquals(server.base + "play/login", shadowOf(login.webView).getLastLoadedUrl());
         login.new LoginJsBridge().loginInfo("u1001", "s1", "1", "13800000000");
-        Host.until(() -> user != null || failure != null);
-        assertEquals(null, failure);
-        assertEquals("u1001", user.userId);
-        assertTrue(user.token.startsWith("tk-u1001-"));
-        assertEquals("u1001", com.obvovo.cpsdk.utils.MiguUtils.getUserid());
+        assertEquals("login.success u1001", awaitCall("login."));
+        assertTrue(loginUser.token.startsWith("tk-u1001-"));
+        assertEquals("u1001", MiguUtils.getUserid());
         assertTrue(login.isFinishing());
+
+        String firstToken = loginUser.token;
+        calls.clear();
+        openLoginPage().new LoginJsBridge().loginInfo("u1002", "s2", "2", "");
+        assertEquals("login.success u1002", awaitCall("login."));
+        assertNotEquals(firstToken, loginUser.token);
+    }
+
+    @Test
+    public void closeAndBackCancelLogin() {
+        LoginActivity login = openLoginPage();
+        login.closeButton.performClick();
+        assertEquals("login.fail 50005 取消登录", awaitCall("login."));
+        assertTrue(login.isFinishing());
+
+        calls.clear();
+        login = openLoginPage();
+        login.backButton.performClick();
+        assertEquals("login.fail 50005 取消登录", awaitCall("login."));
+
+        calls.clear();
+        openLoginPage().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("login.fail 50005 取消登录", awaitCall("login."));
     }
 }
