@@ -1,38 +1,18 @@
 package com.obvovo.cpsdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import app.dialog.PayDialog;
 import cn.telvebex.gamehall.ui.activity.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalPayTest extends SdkTestBase {
-
-    private PayDialog openPayDialog(String orderId) {
-        ObvoVo.getInstance().pay(game, "星际游戏", "cc1", "acc1", orderId, 600, "金币");
-        return (PayDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** Chooses Alipay and pays: the page opens on the order's pay URL; returns its controller. */
-    private ActivityController<WebActivity> payWithAlipay(String orderId) {
-        PayDialog dialog = openPayDialog(orderId);
-        dialog.alipayButton.performClick();
-        dialog.payButton.performClick();
-        com.obvovo.example.Host.until(() -> shadowOf(game.getApplication()).peekNextStartedActivity() != null);
-        Intent page = shadowOf(game.getApplication()).getNextStartedActivity();
-        assertEquals(server.base + "pay/page?orderId=" + orderId, page.getStringExtra("url"));
-        return Robolectric.buildActivity(WebActivity.class, page).setup();
-    }
 
     @Test
     public void unpaidOrderFailsAfterPolling() {

@@ -13,9 +13,19 @@ import com.obvovo.cpsdk.callback.OtherMessageCallback;
 import com.obvovo.example.Host;
 import com.obvovo.stub.StubServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import app.dialog.PayDialog;
+import cn.telvebex.gamehall.ui.activity.WebActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -74,6 +84,23 @@ public abstract class SdkTestBase {
         MessageSDK.runningCloud = false;
         MessageSDK.sendFails = false;
         CloudClient.paid = false;
+    }
+
+    protected PayDialog openPayDialog(String orderId) {
+        ObvoVo.getInstance().pay(game, "星际游戏", "cc1", "acc1", orderId, 600, "金币");
+        Host.until(() -> ShadowDialog.getLatestDialog() instanceof PayDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (PayDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Chooses Alipay and pays: the page opens on the order's pay URL; returns its controller. */
+    protected ActivityController<WebActivity> payWithAlipay(String orderId) {
+        PayDialog dialog = openPayDialog(orderId);
+        dialog.alipayButton.performClick();
+        dialog.payButton.performClick();
+        Host.until(() -> shadowOf(game.getApplication()).peekNextStartedActivity() != null);
+        Intent page = shadowOf(game.getApplication()).getNextStartedActivity();
+        assertEquals(server.base + "pay/page?orderId=" + orderId, page.getStringExtra("url"));
+        return Robolectric.buildActivity(WebActivity.class, page).setup();
     }
 
     /** Waits for the first recorded call that starts with prefix, and returns it. */
