@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 
 import app.dialog.PayDialog;
+import app.pay.PayManager;
 import cn.telvebex.gamehall.ui.activity.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalPayTest extends SdkTestBase {
@@ -57,5 +59,17 @@ public class LocalPayTest extends SdkTestBase {
         dialog = openPayDialog("o6");
         dialog.closeButton.performClick();
         assertEquals("pay.cancel o6", awaitCall("pay.cancel"));
+    }
+
+    @Test
+    public void serverRefusalIsAFailure() {
+        PayManager manager = new PayManager();
+        manager.setCallback(new PayManager.PayCallback() {
+            public void success() { calls.add("status.success"); }
+            public void onError(String code, String msg) { calls.add("status.error"); }
+        });
+        manager.queryPayStatus("no-such-order");
+        assertEquals("status.error", awaitCall("status."));
+        assertEquals("订单不存在", ShadowToast.getTextOfLatestToast());
     }
 }

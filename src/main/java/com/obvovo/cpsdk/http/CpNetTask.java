@@ -177,22 +177,6 @@ public abstract class CpNetTask {
 
 	public abstract CpNetResult onNetResponse(String result);
 
-	/**
-	 * The resultData object of a success answer (returnCode "000000"), or null.
-	 */
-	public JSONObject getResultData(String response) {
-		try {
-			JSONObject child = new JSONObject(response);
-			Logger.e(TAG, "###returnCode, msg:" + child.optString("returnCode") + "," + child.optString("message"));
-			if ("000000".equals(child.optString("returnCode"))) {
-				return child.optJSONObject("resultData");
-			}
-		} catch (JSONException e) {
-			Logger.e(TAG, e.toString());
-		}
-		return null;
-	}
-
 
 
 	public void setTimeOutSeconds(int timeout) {
