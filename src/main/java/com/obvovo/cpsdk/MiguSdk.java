@@ -69,7 +69,6 @@ public class MiguSdk {
         MiguUtils.contentCode = contentCode;
         MiguUtils.channelid = channelId;
         MiguUtils.deviceid = UserSession.getInstance().deviceId;
-        MiguUtils.sdkver = MiguUtils.SDK_VERSION;
         getMsgInstance().setMessageListener(msgListener);
         getLpMessageSDK().lpSetMessageListener(lpMsgListener);
     }

@@ -13,15 +13,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * learn on the way (user, source, anti-addiction switch, certification, pay events).
  */
 public class MiguUtils {
-    public static final String SDK_VERSION = "1.0.5.2";
-
     public static String contentCode = "";
     public static boolean mIsDownloading = false;
 
     public static String userid = "";
     public static String deviceid = "";
     public static String channelid = "";
-    public static String sdkver = SDK_VERSION;
+    public static String sdkver = "1.0.5.2";
     public static String source = "0";
     public static boolean on_Anti_Addiction = false;
     public static boolean certed = false;
