@@ -60,8 +60,10 @@ public class PayStatusHandler implements MessageDispatcher.MessageListener {
 
             // 支付成功
             case 1:
-                // Detaches before notifying, so later dispatches no longer reach this handler.
+                // Detaches and closes the loading dialog before notifying, so later dispatches no
+                // longer reach this handler.
                 MessageDispatcher.getInstance().removeListener(this);
+                ObvoVoPay.dismissDialog(pay);
                 ToastUtil.showToast("支付成功");
                 // Here reserved5 carries productName and the game id is gameId. PayResultListener
                 // fills these fields with productId and productName instead.
@@ -82,6 +84,7 @@ public class PayStatusHandler implements MessageDispatcher.MessageListener {
             // 3 is handled exactly like 2.
             case 3:
                 MessageDispatcher.getInstance().removeListener(this);
+                ObvoVoPay.dismissDialog(pay);
                 ToastUtil.showToast("支付失败");
                 new BiEvent.EventBuilder("sdkcloudpay_3", "道具支付弹窗")
                         .setReserved8("订购失败弹窗")

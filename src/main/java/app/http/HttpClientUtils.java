@@ -166,8 +166,8 @@ public class HttpClientUtils {
                 for (Map.Entry<String, String> entry : ((Map<String, String>) builder.body).entrySet()) {
                     multipartBuilder.addFormDataPart(entry.getKey(), entry.getValue());
                 }
-                multipartBuilder.addFormDataPart("file", builder.file.getName(), fileBody);
             }
+            multipartBuilder.addFormDataPart("file", builder.file.getName(), fileBody);
 
             RequestBody fileRequestBody = multipartBuilder.build();
             requestBuilder.post(fileRequestBody);

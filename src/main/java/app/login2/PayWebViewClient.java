@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 
 import app.config.AppConfig;
 import app.util.Logger2;
+import app.util.ToastUtil;
 
 import cn.telvebex.gamehall.ui.activity.WebActivity;
 
@@ -49,6 +50,8 @@ public class PayWebViewClient extends WebViewClient {
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showToast(url.startsWith("weixin://") ? "未安装微信客户端" : "未安装支付宝客户端");
+                return true;
             }
         }
         return super.shouldOverrideUrlLoading(view, url);

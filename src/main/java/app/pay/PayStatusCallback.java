@@ -38,6 +38,8 @@ public class PayStatusCallback extends MainThreadCallback<PayPropResult> {
                     manager.callback.onError("", "");
                 }
             }
+        } else if (manager.callback != null) {
+            manager.callback.onError("", "");
         }
     }
 

@@ -13,7 +13,9 @@ import com.obvovo.cpsdk.callback.ExitgameListener;
 import com.obvovo.cpsdk.callback.QueryCertCallback;
 import com.obvovo.cpsdk.task.MiguTaskManager;
 import com.obvovo.cpsdk.utils.MiguUtils;
+import com.obvovo.cpsdk.utils.ResourcesUtils;
 import com.obvovo.cpsdk.view.CpLimitDialog;
+import com.obvovo.cpsdk.view.LimitDialogManager;
 import com.obvovo.cpsdk.view.RealNameDialog;
 import com.obvovo.example.Host;
 import com.obvovo.stub.StubServer;
@@ -60,6 +62,8 @@ public class AntiAddictionTest extends SdkTestBase {
         dialog.mEdname.setText("张三");
         dialog.mBtsubmit.performClick();
         assertEquals("请完成身份证填写后,再点击提交按钮", dialog.mTverrortip.getText().toString());
+        Host.until(() -> server.received.stream().filter(r -> r.contains("cpidentificationalert_2")).count() == 2);
+        assertTrue(server.received.stream().noneMatch(r -> r.contains("cpidentificationalert_2") && r.contains("张三")));
         dialog.mEdid.setText("11010119900101123X");
         dialog.mBtsubmit.performClick();
         Host.until(() -> !dialog.isShowing());
@@ -124,6 +128,10 @@ public class AntiAddictionTest extends SdkTestBase {
         dialog.mbt_Right.performClick();
         assertEquals("guided", guided[0]);
         assertFalse(dialog.isShowing());
+
+        LimitDialogManager.getInstance().setandshowDialog(game, 1, "2", null);
+        assertEquals(game.getString(ResourcesUtils.getStringId(game, "limit_time_avoid")),
+                awaitLimitDialog("2").mTvtipconten.getText().toString());
     }
 
     @Test

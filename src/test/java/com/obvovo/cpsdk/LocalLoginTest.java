@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
+import android.webkit.WebSettings;
 
 import com.obvovo.cpsdk.utils.MiguUtils;
+import com.obvovo.example.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,7 @@ public class LocalLoginTest extends SdkTestBase {
     public void pageLoginGivesUserAndToken() {
         LoginActivity login = openLoginPage();
         assertEquals(server.base + "play/login", shadowOf(login.webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, login.webView.getSettings().getMixedContentMode());
         login.new LoginJsBridge().loginInfo("u1001", "s1", "1", "13800000000");
         assertEquals("login.success u1001", awaitCall("login."));
         assertTrue(loginUser.token.startsWith("tk-u1001-"));
@@ -55,7 +58,11 @@ public class LocalLoginTest extends SdkTestBase {
         assertEquals("login.fail 50005 取消登录", awaitCall("login."));
 
         calls.clear();
-        openLoginPage().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        login = openLoginPage();
+        login.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        Host.until(() -> true);
+        assertTrue(calls.isEmpty());
+        login.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("login.fail 50005 取消登录", awaitCall("login."));
     }
 }

@@ -1,16 +1,27 @@
 package com.obvovo.cpsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Message;
+import android.webkit.WebSettings;
 
 
+import app.dialog.LoadingDialog;
 import app.dialog.PayDialog;
 import app.pay.PayManager;
+import app.util.MessageDispatcher;
 import cn.telvebex.gamehall.ui.activity.WebActivity;
+import com.obvovo.example.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,6 +30,7 @@ public class LocalPayTest extends SdkTestBase {
     @Test
     public void unpaidOrderFailsAfterPolling() {
         ActivityController<WebActivity> web = payWithAlipay("o1");
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.get().webView.getSettings().getMixedContentMode());
         web.get().new PayJsBridge().payResult(0);
         web.destroy();
         assertEquals("pay.fail o1 60004 ", awaitCall("pay."));
@@ -46,6 +58,27 @@ public class LocalPayTest extends SdkTestBase {
         web.get().new PayJsBridge().payResult(1);
         web.destroy();
         assertEquals("pay.success o4", awaitCall("pay.success"));
+    }
+
+    @Test
+    public void pageResultAfterPollingStartedClosesTheLoadingDialog() {
+        payWithAlipay("o7").destroy();
+        Host.until(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        Message paid = new Message();
+        paid.what = 1;
+        MessageDispatcher.getInstance().handleMessage(paid);
+        assertFalse(loading.isShowing());
+        assertEquals("pay.success o7", awaitCall("pay."));
+    }
+
+    @Test
+    public void missingPayAppGivesATipInsteadOfAnErrorPage() {
+        WebActivity page = payWithAlipay("o8").get();
+        shadowOf(game.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "alipays://platformapi/startapp"));
+        Host.until(() -> "未安装支付宝客户端".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

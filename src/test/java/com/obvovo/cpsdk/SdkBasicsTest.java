@@ -9,9 +9,12 @@ import android.widget.TextView;
 import app.bi.BiEvent;
 import app.config.UserSession;
 import app.config2.SdkConfig;
+import app.http.BodyType;
 
 import com.obvovo.cpsdk.bi.LogInfo;
 import com.obvovo.cpsdk.bi.SimpleBIInfo;
+import com.obvovo.cpsdk.http.HttpMediaType;
+import com.obvovo.cpsdk.http.HttpRequest;
 import com.obvovo.cpsdk.utils.MiguUtils;
 import com.obvovo.example.Host;
 
@@ -19,6 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkBasicsTest extends SdkTestBase {
@@ -61,5 +68,20 @@ public class SdkBasicsTest extends SdkTestBase {
                 && r.contains("\"eventType\":\"cpgameupdate_0\"") && r.contains("\"gameId\":\"cc1\"")));
         assertTrue(server.received.stream().anyMatch(r -> r.startsWith("/logServer/cpSdk/recordLog ")
                 && r.contains("\"code\":\"50002\"") && r.contains("\"env\":\"local\"")));
+    }
+
+    @Test
+    public void fileUploadsWithoutParamsCarryTheFileAndStringTagsAreKept() throws Exception {
+        File file = File.createTempFile("shot", ".png");
+        Files.write(file.toPath(), "picture".getBytes(StandardCharsets.UTF_8));
+        new HttpRequest.Builder().url("upload/cp").tag("shot").httpMediaType(HttpMediaType.FILE).file(file)
+                .responseSecret(false).simpleRequest().build().request();
+        app.http.HttpRequest.RequestBuilder upload = new app.http.HttpRequest.RequestBuilder().setUrl("upload/app");
+        upload.bodyType = BodyType.FILE;
+        upload.file = file;
+        upload.rawResponse = true;
+        upload.decryptResponse = false;
+        upload.build().execute();
+        Host.until(() -> server.received.stream().filter(r -> r.startsWith("/upload/") && r.contains("picture")).count() == 2);
     }
 }

@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import app.dialog.PayDialog;
+import app.util.MessageDispatcher;
 import cn.telvebex.gamehall.ui.activity.WebActivity;
 
 import org.junit.After;
@@ -80,6 +81,7 @@ public abstract class SdkTestBase {
     @After
     public void stopSdk() {
         ObvoVo.getInstance().onDestroy(game);
+        MessageDispatcher.instance = null;
         server.stop();
         MessageSDK.runningCloud = false;
         MessageSDK.sendFails = false;

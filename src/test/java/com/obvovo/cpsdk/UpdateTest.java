@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.obvovo.cpsdk.bean.UpdatePkgInfo;
+import com.obvovo.cpsdk.utils.DownloadUtil;
 import com.obvovo.cpsdk.utils.FileUtil;
 import com.obvovo.cpsdk.view.CpCustomDialog;
 import com.obvovo.cpsdk.view.CpUpdateDialog;
@@ -59,6 +61,14 @@ public class UpdateTest extends SdkTestBase {
         shadowOf(cm).setActiveNetworkInfo(null);
         dialog.centerBtn.performClick();
         assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cancelBeforeAnyDownloadTakesTheGivenPackage() {
+        UpdatePkgInfo info = new UpdatePkgInfo(game, null);
+        info.apkUrl = server.base + "apk/update";
+        DownloadUtil.getInstance().cancel(info);
+        assertEquals(info.apkUrl, DownloadUtil.getInstance().mDownloadTask.getUrl());
     }
 
     @Test

@@ -76,7 +76,7 @@ public class CommonHeader {
         } else {
             requestBuilder.addHeader("time", "");
         }
-        Random rand = new Random(cal.getTimeInMillis());
+        Random rand = new Random();
         // This always gives six digits, from 100000 to 999999.
         int randomDigit = 100000 + rand.nextInt(900000);
         requestBuilder.addHeader("randomDigit", randomDigit + "");// 为时间戳后面拼接上6位随机数,防重复

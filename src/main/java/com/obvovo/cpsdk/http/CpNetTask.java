@@ -1,5 +1,7 @@
 package com.obvovo.cpsdk.http;
 
+import android.net.Uri;
+
 import com.obvovo.cpsdk.utils.Logger;
 
 import java.util.HashMap;
@@ -39,8 +41,7 @@ public abstract class CpNetTask {
 	 * 构造GET请求地址
 	 */
 	private String getParam() {//拼接url+"?"+参数
-		// Example: items a=1 and b=2 give url?a=1&b=2. Keys and values are appended without
-		// URL-encoding.
+		// Example: items a=1 and b=2 give url?a=1&b=2. Keys and values are URL-encoded.
 		List<RequestBodyItem> body = getRequestBody();
 		if (body == null || body.isEmpty()){
 			return getUrl();
@@ -49,9 +50,9 @@ public abstract class CpNetTask {
 		param.append('?');
 		if (body.size() > 0) {
 			for (RequestBodyItem item : body) {
-				param.append(item.getKey())
+				param.append(Uri.encode(item.getKey()))
 						.append('=')
-						.append(item.getValue())
+						.append(Uri.encode(item.getValue()))
 						.append('&');
 			}
 		}

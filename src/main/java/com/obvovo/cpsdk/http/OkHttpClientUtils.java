@@ -118,10 +118,9 @@ public class OkHttpClientUtils {
     }
 
     /**
-     * A tag supplied by the caller must be a BaseRequestTag, or IllegalArgumentException is thrown
-     * on the calling thread before anything is enqueued. The tag object is modified in place.
-     * timeout is overwritten only when builder.timeout > 0. url is always copied unresolved,
-     * without prefix_url.
+     * A BaseRequestTag supplied by the caller is modified in place; any other tag, such as a
+     * String, is attached as it is. timeout is overwritten only when builder.timeout > 0. url is
+     * always copied unresolved, without prefix_url.
      */
     private void addTag(HttpRequest.Builder builder, Request.Builder requestBuilder) {
         if (builder.tag != null) {
@@ -133,7 +132,7 @@ public class OkHttpClientUtils {
                 tag.url = builder.url;
                 requestBuilder.tag(builder.tag);
             } else {
-                throw new IllegalArgumentException("tag must extends BaseRequestTag");
+                requestBuilder.tag(builder.tag);
             }
         } else {
             // Without a caller tag a fresh one is attached, so cancel() can never reach this
@@ -196,8 +195,8 @@ public class OkHttpClientUtils {
                 for (Map.Entry<String, String> entry : params.entrySet()) {
                     multipartBody.addFormDataPart(entry.getKey(), entry.getValue());
                 }
-                multipartBody.addFormDataPart("file", builder.file.getName(), fileBody);
             }
+            multipartBody.addFormDataPart("file", builder.file.getName(), fileBody);
             requestBuilder.post(multipartBody.build());
         }
         return content;

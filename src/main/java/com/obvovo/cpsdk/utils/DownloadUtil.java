@@ -119,7 +119,7 @@ public class DownloadUtil implements INetworkChangeListener {
     }
 
     public StatusUtil.Status getStatus(UpdatePkgInfo downloadInfo) {
-        if (mDownloadInfo == null) {
+        if (downloadInfo == null) {
             return StatusUtil.Status.UNKNOWN;
         }
         DownloadTask task = createDownloadTask(downloadInfo);
@@ -131,7 +131,7 @@ public class DownloadUtil implements INetworkChangeListener {
      */
     private DownloadTask createDownloadTask(UpdatePkgInfo info) {
         if (mDownloadTask == null || !mDownloadTask.getUrl().equals(info.apkUrl)) {
-            mDownloadTask = new DownloadTask.Builder(info.apkUrl, info.downloadDir, info.name + ".apk")
+            mDownloadTask = new DownloadTask.Builder(info.apkUrl, info.downloadDir, getFileName(info))
                     .setMinIntervalMillisCallbackProcess(1000)
                     .setPassIfAlreadyCompleted(true)
                     .setConnectionCount(1)
@@ -190,7 +190,7 @@ public class DownloadUtil implements INetworkChangeListener {
      */
     public void cancel(UpdatePkgInfo downloadInfo) {
         // 暂停下载
-        DownloadTask task = createDownloadTask(mDownloadInfo);
+        DownloadTask task = createDownloadTask(downloadInfo);
         task.cancel();
         // 删除下载任务转态记录
         OkDownload.with().breakpointStore().remove(task.getId());

@@ -11,9 +11,9 @@ public class MiguUrl {
     public static String BI_URL = "https://graygame.vendor.example/";
 
     //接入域名
-    public static String GAME_INFO_PATH = "http://betagame.vendor.example:38080";
+    public static String GAME_INFO_PATH = "https://betagame.vendor.example:38080";
     //长连接域名
-    public static String LONG_CONNECT_URL = "ws://gamelink.vendor.example:8086/websocket";
+    public static String LONG_CONNECT_URL = "wss://gamelink.vendor.example:8086/websocket";
 
     public static void initEnvironment(String env) {
         if (!TextUtils.isEmpty(env)) {
@@ -30,13 +30,13 @@ public class MiguUrl {
 
 
     public static void initPreUrl() {
-        GAME_INFO_PATH = "http://betagame.vendor-pre.example:38080";
-        LONG_CONNECT_URL = "ws://gamelink.vendor-pre.example:8086/websocket";
+        GAME_INFO_PATH = "https://betagame.vendor-pre.example:38080";
+        LONG_CONNECT_URL = "wss://gamelink.vendor-pre.example:8086/websocket";
     }
 
     public static void initPrdUrl() {
-        GAME_INFO_PATH = "http://betagame.vendor.example";
-        LONG_CONNECT_URL = "ws://gamelink.vendor.example:8086/websocket";
+        GAME_INFO_PATH = "https://betagame.vendor.example";
+        LONG_CONNECT_URL = "wss://gamelink.vendor.example:8086/websocket";
     }
 
 

@@ -113,7 +113,7 @@ public class CpLimitDialog extends CpBaseDialog {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		
+		super.onCreate(savedInstanceState);
 		// The layout must be set before initView looks up child views on the decor view.
 		setContentView(ResourcesUtils.getLayoutId(mActivity, "cp_dialog_titlelimit"));
 		initView(getWindow().getDecorView());
@@ -140,6 +140,8 @@ public class CpLimitDialog extends CpBaseDialog {
 					msg_diplaytouser = mActivity.getResources().getString(ResourcesUtils.getStringId(mActivity, "limit_time_avoid"));
 				}else if(code.equalsIgnoreCase("1")){
 					msg_diplaytouser = mActivity.getResources().getString(ResourcesUtils.getStringId(mActivity, "limit_time_guest"));
+				}else{
+					msg_diplaytouser = mActivity.getResources().getString(ResourcesUtils.getStringId(mActivity, "limit_time_avoid"));
 				}
 			}
 			int titleleftindex = msg_diplaytouser.indexOf("《");
@@ -299,7 +301,7 @@ public class CpLimitDialog extends CpBaseDialog {
 								break;
 							case "020109":
 							case "020111":
-								new SimpleBIInfo.Creator("cpnextmonthpay_1", "实名认证支付限额弹窗（次月重试）").rese8("点击 实名认证支付限额弹窗（降价）-我知道了").submit();
+								new SimpleBIInfo.Creator("cpnextmonthpay_1", "实名认证支付限额弹窗（次月重试）").rese8("点击 实名认证支付限额弹窗（次月重试）-我知道了").submit();
 								break;
 							case "020112":
 								break;

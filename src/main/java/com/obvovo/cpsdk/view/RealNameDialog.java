@@ -96,8 +96,8 @@ public class RealNameDialog extends CpBaseDialog {
                     new SimpleBIInfo.Creator("cpidentificationalert_2", "实名认证弹窗")
                             .rese8("点击 实名认证功能弹窗-提交")
                             .rese6("")
-                            .rese9(name)
-                            .rese10(idcard)
+                            .rese9("")
+                            .rese10("")
                             .reason("输入的姓名或身份证为空")
                             .submit();
                 }

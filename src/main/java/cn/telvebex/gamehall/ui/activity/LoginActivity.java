@@ -81,7 +81,7 @@ public class LoginActivity extends Activity
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new LoginWebViewClient(this));
         webView.setWebChromeClient(new LoginWebChromeClient(this));
@@ -103,7 +103,7 @@ public class LoginActivity extends Activity
             return true;
         }
         ObvoVoLoginResultCallback callback = ObvoVoSdk.loginCallback;
-        if (null != callback)
+        if (keyCode == KeyEvent.KEYCODE_BACK && null != callback)
         {
             callback.fail("取消登录");
         }
