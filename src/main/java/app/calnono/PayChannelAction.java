@@ -15,27 +15,27 @@ import com.obvovo.gamepay.ObvoVoPayResultCallback;
  */
 public class PayChannelAction implements PayDialog.PayDialogCallback {
     public final ObvoVoPay pay;
-    public final String productId;
+    public final String itemName;
     public final int amount;
-    public final String productName;
+    public final String contentCode;
     public final ObvoVoPayResultCallback resultCallback;
     public final Activity activity;
-    public final String appId;
-    public final String subject;
-    public final String extraInfo;
+    public final String gameName;
+    public final String gameAccount;
+    public final String orderId;
 
-    public PayChannelAction(ObvoVoPay pay, String productId, int amount, String productName,
+    public PayChannelAction(ObvoVoPay pay, String itemName, int amount, String contentCode,
                             ObvoVoPayResultCallback resultCallback, Activity activity,
-                            String appId, String subject, String extraInfo) {
+                            String gameName, String gameAccount, String orderId) {
         this.pay = pay;
-        this.productId = productId;
+        this.itemName = itemName;
         this.amount = amount;
-        this.productName = productName;
+        this.contentCode = contentCode;
         this.resultCallback = resultCallback;
         this.activity = activity;
-        this.appId = appId;
-        this.subject = subject;
-        this.extraInfo = extraInfo;
+        this.gameName = gameName;
+        this.gameAccount = gameAccount;
+        this.orderId = orderId;
     }
 
     @Override
@@ -45,9 +45,9 @@ public class PayChannelAction implements PayDialog.PayDialogCallback {
         // must not be null.
         new BiEvent.EventBuilder("sdkcloudpay_1", "道具支付弹窗")
                 .setReserved8("点击 道具支付弹窗-支付")
-                .setReserved5(productId)
+                .setReserved5(itemName)
                 .setReserved16("" + amount)
-                .setGameId(productName)
+                .setGameId(contentCode)
                 .setReserved9(channel.equals("WX") ? "微信" : "支付宝")
                 .send();
 
@@ -61,8 +61,8 @@ public class PayChannelAction implements PayDialog.PayDialogCallback {
             }
             return;
         }
-        ObvoVoPay.startPay(pay, activity, appId, productName,
-                subject, extraInfo, amount, productId, channel, resultCallback);
+        ObvoVoPay.startPay(pay, activity, gameName, contentCode,
+                gameAccount, orderId, amount, itemName, channel, resultCallback);
     }
 
     /**

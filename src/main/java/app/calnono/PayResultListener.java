@@ -13,20 +13,20 @@ import com.obvovo.gamepay.ObvoVoPayResultCallback;
  */
 public class PayResultListener implements PayManager.PayCallback {
     public final ObvoVoPay pay;
-    public final String productId;
+    public final String itemName;
     public final int amount;
-    public final String productName;
+    public final String contentCode;
     public final String channel;
     public final MessageDispatcher.MessageListener statusHandler;
     public final ObvoVoPayResultCallback resultCallback;
 
-    public PayResultListener(ObvoVoPay pay, String productId, int amount, String productName,
+    public PayResultListener(ObvoVoPay pay, String itemName, int amount, String contentCode,
                              String channel, MessageDispatcher.MessageListener statusHandler,
                              ObvoVoPayResultCallback resultCallback) {
         this.pay = pay;
-        this.productId = productId;
+        this.itemName = itemName;
         this.amount = amount;
-        this.productName = productName;
+        this.contentCode = contentCode;
         this.channel = channel;
         this.statusHandler = statusHandler;
         this.resultCallback = resultCallback;
@@ -41,9 +41,9 @@ public class PayResultListener implements PayManager.PayCallback {
                 .setReserved8("订购失败弹窗")
                 .setReserved6(code)
                 .setReason(msg)
-                .setReserved5(productId)
+                .setReserved5(itemName)
                 .setReserved16(amount + "")
-                .setGameId(productName)
+                .setGameId(contentCode)
                 .setReserved9(channel.equals("WX") ? "微信" : "支付宝")
                 .send();
         // Detaching statusHandler stops later status messages from also reporting this payment.
@@ -60,9 +60,9 @@ public class PayResultListener implements PayManager.PayCallback {
         ToastUtil.showToast("支付成功");
         new BiEvent.EventBuilder("sdkcloudpay_2", "道具支付弹窗")
                 .setReserved8("订购成功弹窗")
-                .setReserved5(productId)
+                .setReserved5(itemName)
                 .setReserved16(amount + "")
-                .setGameId(productName)
+                .setGameId(contentCode)
                 .setReserved9(channel.equals("WX") ? "微信" : "支付宝")
                 .send();
         // Same teardown as onError, done before the caller's callback runs.

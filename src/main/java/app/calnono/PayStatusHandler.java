@@ -17,22 +17,22 @@ import com.obvovo.gamepay.ObvoVoPayResultCallback;
 public class PayStatusHandler implements MessageDispatcher.MessageListener {
     public final ObvoVoPay pay;
     public final Activity activity;
-    public final String productId;
-    public final String productName;
+    public final String orderId;
+    public final String itemName;
     public final int amount;
-    public final String gameId;
+    public final String contentCode;
     public final String channel;
     public final ObvoVoPayResultCallback resultCallback;
 
-    public PayStatusHandler(ObvoVoPay pay, Activity activity, String productId,
-                            String productName, int amount, String gameId, String channel,
+    public PayStatusHandler(ObvoVoPay pay, Activity activity, String orderId,
+                            String itemName, int amount, String contentCode, String channel,
                             ObvoVoPayResultCallback resultCallback) {
         this.pay = pay;
         this.activity = activity;
-        this.productId = productId;
-        this.productName = productName;
+        this.orderId = orderId;
+        this.itemName = itemName;
         this.amount = amount;
-        this.gameId = gameId;
+        this.contentCode = contentCode;
         this.channel = channel;
         this.resultCallback = resultCallback;
     }
@@ -55,7 +55,7 @@ public class PayStatusHandler implements MessageDispatcher.MessageListener {
                 }
 
                 // Runs even when the dialog step was skipped, so every 0 message triggers a query.
-                ObvoVoPay.getPayState(pay).queryPayStatus(productId);
+                ObvoVoPay.getPayManager(pay).queryPayStatus(orderId);
                 break;
 
             // 支付成功
@@ -65,13 +65,11 @@ public class PayStatusHandler implements MessageDispatcher.MessageListener {
                 MessageDispatcher.getInstance().removeListener(this);
                 ObvoVoPay.dismissDialog(pay);
                 ToastUtil.showToast("支付成功");
-                // Here reserved5 carries productName and the game id is gameId. PayResultListener
-                // fills these fields with productId and productName instead.
                 new BiEvent.EventBuilder("sdkcloudpay_2", "道具支付弹窗")
                         .setReserved8("订购成功弹窗")
-                        .setReserved5(productName)
+                        .setReserved5(itemName)
                         .setReserved16(amount + "")
-                        .setGameId(gameId)
+                        .setGameId(contentCode)
                         .setReserved9(channel.equals("WX") ? "微信" : "支付宝")
                         .send();
                 if (null != resultCallback) {
@@ -89,9 +87,9 @@ public class PayStatusHandler implements MessageDispatcher.MessageListener {
                 new BiEvent.EventBuilder("sdkcloudpay_3", "道具支付弹窗")
                         .setReserved8("订购失败弹窗")
                         .setReason("支付失败")
-                        .setReserved5(productName)
+                        .setReserved5(itemName)
                         .setReserved16(amount + "")
-                        .setGameId(gameId)
+                        .setGameId(contentCode)
                         .setReserved9(channel.equals("WX") ? "微信" : "支付宝")
                         .send();
                 if (null != resultCallback) {

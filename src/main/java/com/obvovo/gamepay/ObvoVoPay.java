@@ -21,7 +21,7 @@ import app.util.MessageDispatcher;
 
 public class ObvoVoPay {
 
-    public PayManager payState = new PayManager();
+    public PayManager payManager = new PayManager();
     public LoadingDialog dialog;
 
     public String tag = "ObvoVoPay";
@@ -36,17 +36,17 @@ public class ObvoVoPay {
         return dialog;
     }
 
-    public static void startPay(ObvoVoPay pay, Activity activity, String cpCode, String cpOrderId, String productId, String productName,
-                                int fee, String productDesc, String cpCallbackUrl, ObvoVoPayResultCallback callback) {
-        pay.startPay(activity, cpCode, cpOrderId, productId, productName, fee, productDesc, cpCallbackUrl, callback);
+    public static void startPay(ObvoVoPay pay, Activity activity, String gameName, String contentCode, String gameAccount, String orderId,
+                                int itemPrice, String itemName, String payType, ObvoVoPayResultCallback callback) {
+        pay.startPay(activity, gameName, contentCode, gameAccount, orderId, itemPrice, itemName, payType, callback);
     }
 
     public static boolean isActivityInvalid(ObvoVoPay pay, Context context) {
         return pay.isActivityInvalid(context);
     }
 
-    public static PayManager getPayState(ObvoVoPay pay) {
-        return pay.payState;
+    public static PayManager getPayManager(ObvoVoPay pay) {
+        return pay.payManager;
     }
 
     public static void dismissDialog(ObvoVoPay pay) {
@@ -64,14 +64,14 @@ public class ObvoVoPay {
         }
     }
 
-    public final void startPay(Activity activity, String cpCode, String cpOrderId, String productId, String productName, int fee,
-                          String productDesc, String cpCallbackUrl,ObvoVoPayResultCallback callback) {
+    public final void startPay(Activity activity, String gameName, String contentCode, String gameAccount, String orderId, int itemPrice,
+                          String itemName, String payType,ObvoVoPayResultCallback callback) {
         // Each call registers a new status handler with the dispatcher. The result listener set
         // afterwards shares that handler and the same game callback.
-        payState.startPay(activity, cpOrderId, productId, productName, fee, productDesc, cpCallbackUrl);
-        PayStatusHandler handler = new PayStatusHandler(this, activity, productName, productDesc, fee, cpOrderId, cpCallbackUrl, callback);
+        payManager.startPay(activity, contentCode, gameAccount, orderId, itemPrice, itemName, payType);
+        PayStatusHandler handler = new PayStatusHandler(this, activity, orderId, itemName, itemPrice, contentCode, payType, callback);
         MessageDispatcher.getInstance().addListener(handler);
-        payState.setCallback(new PayResultListener(this, productDesc, fee, cpOrderId, cpCallbackUrl, handler,callback));
+        payManager.setCallback(new PayResultListener(this, itemName, itemPrice, contentCode, payType, handler,callback));
     }
 
     public final boolean isActivityInvalid(Context context) {

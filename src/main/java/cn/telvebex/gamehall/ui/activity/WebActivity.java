@@ -98,8 +98,8 @@ public class WebActivity extends Activity
         webView.setWebViewClient(new PayWebViewClient(this));
         titleView.setText("咪咕支付");
         webView.setWebChromeClient(new PayWebChromeClient(this));
-        closeButton.setOnClickListener(new WebBackListener(this));
-        backButton.setOnClickListener(new WebCloseListener(this));
+        closeButton.setOnClickListener(new WebCloseListener(this));
+        backButton.setOnClickListener(new WebBackListener(this));
         webView.addJavascriptInterface(new PayJsBridge(), "MiguPlayPaySdk");
     }
 
