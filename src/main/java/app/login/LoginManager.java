@@ -13,7 +13,7 @@ public class LoginManager {
     }
 
     public static interface LoginListener {
-        void onLoginSuccess(String param);
+        void onLoginSuccess(String token);
 
         void onLoginFailed();
     }

@@ -10,20 +10,20 @@ import com.obvovo.gamepay.ObvoVoSdk;
 
 public class PayResultCallback implements LoginManager.LoginListener {
 
-    public final LoginActivity.LoginJsBridge callback;
-    public final String orderId;
+    public final LoginActivity.LoginJsBridge bridge;
+    public final String userId;
 
-    public PayResultCallback(LoginActivity.LoginJsBridge callback, String orderId) {
-        this.callback = callback;
-        this.orderId = orderId;
+    public PayResultCallback(LoginActivity.LoginJsBridge bridge, String userId) {
+        this.bridge = bridge;
+        this.userId = userId;
     }
 
     @Override
     public void onLoginSuccess(String token) {
         ObvoVoLoginResultCallback callback = ObvoVoSdk.loginCallback;
         if (callback != null) {
-            callback.success(UserSession.getInstance().deviceId, orderId, token, null);
-            this.callback.loginActivity.finish();
+            callback.success(UserSession.getInstance().deviceId, userId, token, null);
+            bridge.loginActivity.finish();
         }
     }
 
@@ -31,8 +31,8 @@ public class PayResultCallback implements LoginManager.LoginListener {
     public void onLoginFailed() {
         ObvoVoLoginResultCallback callback = ObvoVoSdk.loginCallback;
         if (callback != null) {
-            callback.success(UserSession.getInstance().deviceId, orderId, "", null);
-            this.callback.loginActivity.finish();
+            callback.success(UserSession.getInstance().deviceId, userId, "", null);
+            bridge.loginActivity.finish();
         }
     }
 

@@ -432,11 +432,11 @@ public class ObvoVo implements IMigu {
             Logger.e(TAG, "###is Local login");
             ObvoVoSdk.login(new ObvoVoLoginResultCallback() {
                 @Override
-                public void success(String deviceId, String userId, String account, Map<String, Object> extras) {
+                public void success(String deviceId, String userId, String token, Map<String, Object> extras) {
                     // With no login callback registered, a local success is dropped entirely, and
                     // the login user is not set either.
                     if (MiguSdk.getmLogincallback() == null) return;
-                    LoginReplyBean bean = new LoginReplyBean(userId, deviceId, account, extras);
+                    LoginReplyBean bean = new LoginReplyBean(userId, deviceId, token, extras);
                     Logger.e(TAG, "###Local login###" + bean.toBeanString());
 
                     MiguUtils.setSource(bean.source);

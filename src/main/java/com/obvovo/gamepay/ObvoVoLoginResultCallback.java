@@ -7,8 +7,8 @@ import java.util.Map;
  */
 public interface ObvoVoLoginResultCallback {
     /**
-     * otherInfo carries extra login result fields beyond account, token and nickname.
+     * otherInfo carries extra login result fields beyond device id, user id and token.
      */
-    void success(String account, String token, String nickName, Map<String,Object> otherInfo);
+    void success(String deviceId, String userId, String token, Map<String,Object> otherInfo);
     void fail(String message);
 }

@@ -30,7 +30,7 @@ import com.obvovo.gamepay.ObvoVoSdk;
 
 public class LoginActivity extends Activity
 {
-    public LoginManager callbackDispatcher = new LoginManager();
+    public LoginManager loginManager = new LoginManager();
     public WebView webView;
     public TextView titleView;
     public ImageView backButton;
@@ -46,9 +46,9 @@ public class LoginActivity extends Activity
         return activity.titleView;
     }
 
-    public static LoginManager getCallbackDispatcher(LoginActivity activity)
+    public static LoginManager getLoginManager(LoginActivity activity)
     {
-        return activity.callbackDispatcher;
+        return activity.loginManager;
     }
 
     @Override
@@ -129,7 +129,7 @@ public class LoginActivity extends Activity
             UserSession.getInstance().userId = userId;
             UserSession.getInstance().msisdn = msisdn;// 用户信息
             new BiEvent.EventBuilder("sdklogin_3", "登录页面").setReserved8("登录成功").send();
-            getCallbackDispatcher(LoginActivity.this).login(new PayResultCallback(this, userId));
+            getLoginManager(LoginActivity.this).login(new PayResultCallback(this, userId));
         }
 
     }
