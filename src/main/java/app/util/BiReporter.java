@@ -35,12 +35,12 @@ public class BiReporter {
                 .execute();
     }
 
-    public static void reportLogin(String clickName, long userGameId) {
+    public static void reportLogin(String opType, long playTime) {
         final LoginInfoEvent event = new LoginInfoEvent();
-        event.setOpType(clickName);
-        event.setPlayTime(userGameId);
-        if (userGameId >= 0) {
-            Logger2.logError("经分_登录相关", "opType:" + clickName + "playTime:" + String.valueOf(userGameId));
+        event.setOpType(opType);
+        event.setPlayTime(playTime);
+        if (playTime >= 0) {
+            Logger2.logError("经分_登录相关", "opType:" + opType + "playTime:" + playTime);
         }
         HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder();
         builder.setUrl("user/userService/createUserLoginInfo")

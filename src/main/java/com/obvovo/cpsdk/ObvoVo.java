@@ -624,14 +624,14 @@ public class ObvoVo implements IMigu {
         }
     }
 
-    public void showTimeLimit(Activity activity,String titleStr, String messageStr) {
+    public void showTimeLimit(Activity activity,String code, String messageStr) {
         // Time-limit and avoid-game dialogs are skipped while the update dialog is showing.
         // shownoPayLimit below has no such check.
         if (isUpdateDialogShowing()){
             return;
         }
         // This passes dialog kind 1, and shownoPayLimit passes 2 to the same method.
-        LimitDialogManager.getInstance().setandshowDialog(activity,1,titleStr,messageStr);
+        LimitDialogManager.getInstance().setandshowDialog(activity,1,code,messageStr);
     }
 
     public void showAvoidGame(Activity activity, String messageStr) {
@@ -641,9 +641,9 @@ public class ObvoVo implements IMigu {
         LimitDialogManager.getInstance().showAvoidDialog(activity, messageStr);
     }
 
-    public void shownoPayLimit(Activity activity,String titleStr, String messageStr) {
+    public void shownoPayLimit(Activity activity,String code, String messageStr) {
         Logger.e(TAG,"###msg:" + messageStr);
-        LimitDialogManager.getInstance().setandshowDialog(activity,2,titleStr,messageStr);
+        LimitDialogManager.getInstance().setandshowDialog(activity,2,code,messageStr);
     }
 
     /**

@@ -18,11 +18,11 @@ public class LimitDialogManager {
         return mLimitDialogManager;
     }
 
-    public void setandshowDialog(Activity activity, int failedcode, String output, String limittime){
+    public void setandshowDialog(Activity activity, int type, String code, String msg){
         if (mlimitDialog == null){
-            mlimitDialog = new CpLimitDialog(activity, failedcode, output, limittime);
+            mlimitDialog = new CpLimitDialog(activity, type, code, msg);
         }else {
-            mlimitDialog.setDialogType(failedcode, output, limittime);
+            mlimitDialog.setDialogType(type, code, msg);
         }
 
         if (MiguSdk.getMexitgameListener()!=null){
