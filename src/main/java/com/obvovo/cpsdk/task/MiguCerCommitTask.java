@@ -3,6 +3,7 @@ package com.obvovo.cpsdk.task;
 import android.text.TextUtils;
 
 import com.obvovo.cpsdk.bean.CertCommitBean;
+import com.obvovo.cpsdk.config.UrlPath;
 import com.obvovo.cpsdk.http.CpNetResult;
 import com.obvovo.cpsdk.http.CpNetTask;
 import com.obvovo.cpsdk.http.RequestBodyItem;
@@ -38,13 +39,13 @@ public class MiguCerCommitTask extends CpNetTask {
 
     @Override
     public int getMethod() {
-        return 2;
+        return METHOD_POST;
     }
 
     @Override
     public String getUrl() {
         // Relative path appended to MiguUrl.GAME_INFO_PATH.
-        return MiguUrl.GAME_INFO_PATH + "/user/distributionUserCertification/v1.0.4.6/commitUserCertification";
+        return MiguUrl.GAME_INFO_PATH + UrlPath.CERTIFICATION_COMMIT;
     }
 
     /**

@@ -232,9 +232,9 @@ public class DownloadUtil implements INetworkChangeListener {
             return;
         }
         switch (now) {
-            case 0:
+            case NetworkUtil.NET_MOBILE:
                 Toast.makeText(mActivity, mActivity.getString(ResourcesUtils.getStringId(mActivity, "mini_current_not_wifi")), Toast.LENGTH_SHORT).show();
-                if (last == 1) {
+                if (last == NetworkUtil.NET_WIFI) {
                     //wifi切到移动网络
                     pause();
                 }
@@ -246,9 +246,9 @@ public class DownloadUtil implements INetworkChangeListener {
                     }
                 }, 500);
                 break;
-            case 1:
+            case NetworkUtil.NET_WIFI:
                 //移动网络切到wifi
-                if (last != -1) {
+                if (last != NetworkUtil.NET_NONE) {
                     pause();
                 }
                 //要尝试handler延迟一下，不然有异常
