@@ -145,7 +145,7 @@ public class HttpClientUtils {
         String requestData = emptyValue;
         if (builder.bodyType == BodyType.JSON) {
             if (builder.method == HttpMethod.POST) {
-                requestData = toJson2(builder.body);
+                requestData = toJson(builder.body);
 
                 MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
                 if (builder.encrypt) {
@@ -199,7 +199,7 @@ public class HttpClientUtils {
         httpClient.newCall(request).enqueue(new OkCallback(this, builder.callback, builder));
     }
 
-    public final String toJson2(Object body) {
+    public final String toJson(Object body) {
         if (body == null) {
             return "{}";
         }

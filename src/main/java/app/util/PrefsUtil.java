@@ -8,7 +8,7 @@ public class PrefsUtil {
 
     public static String prefsName = "miguplay";
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return getStringFrom(null, key);
     }
 

@@ -65,7 +65,7 @@ public class ObvoVoSdk {
         // created once as a millisecond timestamp followed by random UUID text, and reused on
         // later launches.
         if (TextUtils.isEmpty(DeviceUtil.getAndroidId())) {
-            String uuid = PrefsUtil.getString2("UUID");
+            String uuid = PrefsUtil.getString("UUID");
             if (TextUtils.isEmpty(uuid)) {
                 UserSession.getInstance().deviceId = System.currentTimeMillis() + UUID.randomUUID().toString();
                 PrefsUtil.putValue("UUID", (Object) UserSession.getInstance().deviceId);
