@@ -8,9 +8,10 @@ import app.util.CodecUtil;
 import app.util.DeviceUtil;
 import app.util.NetworkUtil2;
 import app.util.ScreenUtil;
-import app.util.StringUtil2;
 
 import cn.telvebex.gamehall.util.AESSecretUtil;
+
+import com.obvovo.cpsdk.utils.StringUtil;
 
 import java.net.URLEncoder;
 import java.security.SecureRandom;
@@ -59,7 +60,7 @@ public class RequestHeaders
         builder.addHeader("platform", "1");
         builder.addHeader("terminal", "1");
         builder.addHeader("engineRoom", "1");
-        String imei = StringUtil2.filterAlphanumeric(!TextUtils.isEmpty(DeviceUtil.getImei()) ? DeviceUtil.getImei() : "");
+        String imei = StringUtil.filterAlphanumeric(!TextUtils.isEmpty(DeviceUtil.getImei()) ? DeviceUtil.getImei() : "");
         builder.addHeader("imei", imei);
 
         String model = "";
@@ -93,7 +94,7 @@ public class RequestHeaders
         builder.addHeader("brand", phoneBrand);
         builder.addHeader("carrier", operator);
         builder.addHeader("appVersion", SdkConfig.sdkVersion);
-        builder.addHeader("realAppVersion", StringUtil2.nullToEmpty(DeviceUtil.getAppVersion()));
+        builder.addHeader("realAppVersion", StringUtil.nullToEmpty(DeviceUtil.getAppVersion()));
         String systemversion = android.os.Build.VERSION.RELEASE;
         builder.addHeader("systemversion", systemversion);
         builder.addHeader("deviceid", UserSession.getInstance().deviceId);

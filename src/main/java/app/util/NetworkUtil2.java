@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
+import com.obvovo.cpsdk.utils.StringUtil;
+
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -39,7 +41,7 @@ public final class NetworkUtil2 {
     public static String getCarrier() {
         try {
             TelephonyManager tm = (TelephonyManager) AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-            return StringUtil2.nullToEmpty(tm.getNetworkOperatorName());
+            return StringUtil.nullToEmpty(tm.getNetworkOperatorName());
         } catch (Exception e) {
             return "";
         }

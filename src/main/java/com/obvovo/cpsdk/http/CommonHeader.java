@@ -4,11 +4,11 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.util.DeviceUtil;
-import app.util.StringUtil2;
 
 import com.obvovo.cpsdk.utils.MiguUtils;
 import com.obvovo.cpsdk.utils.NetworkUtil;
 import com.obvovo.cpsdk.utils.ScreenUtils;
+import com.obvovo.cpsdk.utils.StringUtil;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -38,7 +38,7 @@ public class CommonHeader {
         if (TextUtils.isEmpty(imei)) {
             imei = "";
         }
-        imei = StringUtil2.filterAlphanumeric(imei);
+        imei = StringUtil.filterAlphanumeric(imei);
         requestBuilder.addHeader("imei", imei);// 国际移动设备识别码
         String model;
         try {

@@ -3,11 +3,11 @@ package com.obvovo.cpsdk.task;
 import android.app.Activity;
 
 import app.util.DeviceUtil;
-import app.util.StringUtil2;
 
 import com.obvovo.cpsdk.bean.ApkUpdateBean;
 import com.obvovo.cpsdk.config.UrlPath;
 import com.obvovo.cpsdk.http.RequestBodyItem;
+import com.obvovo.cpsdk.utils.StringUtil;
 
 import org.json.JSONObject;
 
@@ -36,6 +36,6 @@ public class MiguUpdateTask extends GameInfoTask {
     @Override
     public void addBody(List<RequestBodyItem> reqData) {
         reqData.add(new RequestBodyItem("packageName", activity.getPackageName()));
-        reqData.add(new RequestBodyItem("versionName", StringUtil2.nullToEmpty(DeviceUtil.getVersionName(activity.getPackageName()))));
+        reqData.add(new RequestBodyItem("versionName", StringUtil.nullToEmpty(DeviceUtil.getVersionName(activity.getPackageName()))));
     }
 }

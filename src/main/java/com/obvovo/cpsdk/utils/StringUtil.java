@@ -1,6 +1,6 @@
-package app.util;
+package com.obvovo.cpsdk.utils;
 
-public class StringUtil2 {
+public class StringUtil {
 
     public static String nullToEmpty(String string) {
         return string == null ? "" : string;
