@@ -6,11 +6,11 @@ import app.config.UserSession;
 import app.config2.SdkConfig;
 import app.util.CodecUtil;
 import app.util.DeviceUtil;
-import app.util.NetworkUtil2;
 import app.util.ScreenUtil;
 
 import cn.telvebex.gamehall.util.AESSecretUtil;
 
+import com.obvovo.cpsdk.utils.NetworkUtil;
 import com.obvovo.cpsdk.utils.StringUtil;
 
 import java.net.URLEncoder;
@@ -55,7 +55,7 @@ public class RequestHeaders
         }
 
 
-        builder.addHeader("userIpv6", NetworkUtil2.getIpv6Address());
+        builder.addHeader("userIpv6", NetworkUtil.getIpv6Address());
 
         builder.addHeader("platform", "1");
         builder.addHeader("terminal", "1");
@@ -80,7 +80,7 @@ public class RequestHeaders
 
         String phoneBrand = "";
         String operator = "";
-        operator = NetworkUtil2.getCarrier();
+        operator = NetworkUtil.getCarrier();
         phoneBrand = android.os.Build.BRAND;
         try {
             // If encoding operator throws, brand keeps the raw Build.BRAND value, and operator is
@@ -100,7 +100,7 @@ public class RequestHeaders
         builder.addHeader("deviceid", UserSession.getInstance().deviceId);
         builder.addHeader("appchannel", SdkConfig.appKey);
 
-        String networkType = NetworkUtil2.getNetworkType();
+        String networkType = NetworkUtil.getNetworkType();
         builder.addHeader("networktype", networkType);
 
         Calendar calendar = Calendar.getInstance();

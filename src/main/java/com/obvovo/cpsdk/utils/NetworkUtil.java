@@ -7,17 +7,22 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.obvovo.cpsdk.callback.INetworkChangeListener;
 
+import java.net.Inet6Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.util.NetworkUtil2;
+import app.util.AppContext;
 
 /**
  * Watches the connection while the game runs and tells the listeners its kind: 0 mobile, 1 wifi,
- * -1 none.
+ * -1 none. Also reads the carrier, the network type and the IPv6 address that requests send.
  */
 public class NetworkUtil {
     public static final int NET_NONE = -1;
@@ -80,7 +85,7 @@ public class NetworkUtil {
     }
 
     public static int getNetType(Context context) {
-        NetworkInfo info = NetworkUtil2.getActiveNetwork(context);
+        NetworkInfo info = getActiveNetwork(context);
         if (info == null || !info.isConnected()) {
             return NET_NONE;
         }
@@ -92,10 +97,85 @@ public class NetworkUtil {
     }
 
     public static String getNetworkOperatorName() {
-        return NetworkUtil2.getCarrier();
+        return getCarrier();
     }
 
     public static String getNetworkTypeString() {
-        return NetworkUtil2.getNetworkType();
+        return getNetworkType();
+    }
+
+    /**
+     * The first global IPv6 address of this device, or "".
+     */
+    public static String getIpv6Address() {
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (address instanceof Inet6Address && !address.isLoopbackAddress()
+                            && !address.isLinkLocalAddress()) {
+                        String host = address.getHostAddress();
+                        int scope = host.indexOf('%');
+                        return scope < 0 ? host : host.substring(0, scope);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * The name of the SIM's network operator, or "".
+     */
+    public static String getCarrier() {
+        try {
+            TelephonyManager tm = (TelephonyManager) AppContext.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            return StringUtil.nullToEmpty(tm.getNetworkOperatorName());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * The active network: "wifi", "2G", "3G", "4G", "5G", "" when unknown, "none" without one.
+     */
+    public static String getNetworkType() {
+        NetworkInfo info = getActiveNetwork(AppContext.getContext());
+        if (info == null || !info.isConnected()) {
+            return "none";
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return "wifi";
+        }
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return "2G";
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                return "3G";
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return "4G";
+            case TelephonyManager.NETWORK_TYPE_NR:
+                return "5G";
+            default:
+                return "";
+        }
+    }
+
+    public static NetworkInfo getActiveNetwork(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
     }
 }
