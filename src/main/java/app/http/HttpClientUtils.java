@@ -2,11 +2,10 @@ package app.http;
 
 import app.config.AppConfig;
 
-import app.util.Logger2;
-
 import cn.telvebex.gamehall.util.AESSecretUtil;
 
 import com.google.gson.Gson;
+import com.obvovo.cpsdk.utils.Logger;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -134,10 +133,10 @@ public class HttpClientUtils {
     public final void setUrl(final HttpRequest.RequestBuilder builder, Request.Builder requestBuilder) {
         if (!builder.url.startsWith("http")) {
             requestBuilder.url(baseUrl + builder.url);
-            Logger2.logDebug(logTag, "url:" + baseUrl + builder.url);
+            Logger.logDebug(logTag, "url:" + baseUrl + builder.url);
         } else {
             requestBuilder.url(builder.url);
-            Logger2.logDebug(logTag, "url:" + builder.url);
+            Logger.logDebug(logTag, "url:" + builder.url);
         }
     }
 
@@ -192,7 +191,7 @@ public class HttpClientUtils {
                 for (int i = 0; i < headers.size(); i++) {
                     sb.append(headers.name(i) + ":" + headers.value(i) + "\n");
                 }
-                Logger2.logDebug("request-header", sb.toString());
+                Logger.logDebug("request-header", sb.toString());
             }
         }
 
@@ -212,7 +211,7 @@ public class HttpClientUtils {
             e.printStackTrace();
         }
 
-        Logger2.logDebug(logTag, "request-param:" + requestParam);
+        Logger.logDebug(logTag, "request-param:" + requestParam);
 
         return requestParam;
     }

@@ -2,11 +2,10 @@ package app.http;
 
 import android.text.TextUtils;
 
-import app.util.Logger2;
-
 import cn.telvebex.gamehall.model.bean.rsp.BaseRspBean;
 
 import com.google.gson.Gson;
+import com.obvovo.cpsdk.utils.Logger;
 
 import java.io.IOException;
 
@@ -41,7 +40,7 @@ public class OkCallback implements Callback
             {
                 // getMessage() may be null, which gets logged as "null".
                 callback.onFailure(request, exception.getMessage());
-                Logger2.logDebug(client.logTag, "response-connect-fail:" + request.url + exception.getMessage());
+                Logger.logDebug(client.logTag, "response-connect-fail:" + request.url + exception.getMessage());
             }
         }
     }
@@ -60,7 +59,7 @@ public class OkCallback implements Callback
                 {
                     callback.onFailureWithCode(request, "", "请求失败");
                 }
-                Logger2.logDebug(client.logTag, "response-fail:" + request.url + "return null");
+                Logger.logDebug(client.logTag, "response-fail:" + request.url + "return null");
                 return;
             }
 
@@ -74,7 +73,7 @@ public class OkCallback implements Callback
                 content = client.decrypt(content);
             }
 
-            Logger2.logDebug(client.logTag, "response-content:" + request.url + content);
+            Logger.logDebug(client.logTag, "response-content:" + request.url + content);
 
             if(!TextUtils.isEmpty(content))
             {

@@ -3,9 +3,9 @@ package app.login2;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.util.Logger2;
-
 import cn.telvebex.gamehall.ui.activity.LoginActivity;
+
+import com.obvovo.cpsdk.utils.Logger;
 
 public class LoginWebViewClient extends WebViewClient {
     public final LoginActivity activity;
@@ -16,7 +16,7 @@ public class LoginWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Logger2.logError("webView", url);
+        Logger.logError("webView", url);
         return super.shouldOverrideUrlLoading(view, url);
     }
 }

@@ -4,9 +4,9 @@ import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import app.util.Logger2;
-
 import cn.telvebex.gamehall.ui.activity.WebActivity;
+
+import com.obvovo.cpsdk.utils.Logger;
 
 public class PayWebChromeClient extends WebChromeClient {
     public final WebActivity activity;
@@ -18,7 +18,7 @@ public class PayWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        Logger2.logError("consoleMessage",consoleMessage.message());
+        Logger.logError("consoleMessage",consoleMessage.message());
         return super.onConsoleMessage(consoleMessage);
     }
 

@@ -7,10 +7,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.config.AppConfig;
-import app.util.Logger2;
 import app.util.ToastUtil;
 
 import cn.telvebex.gamehall.ui.activity.WebActivity;
+
+import com.obvovo.cpsdk.utils.Logger;
 
 public class PayWebViewClient extends WebViewClient {
     public final WebActivity activity;
@@ -22,18 +23,18 @@ public class PayWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        Logger2.logError("webView-onPageFinished", url);
+        Logger.logError("webView-onPageFinished", url);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        Logger2.logError("webView-onPageStarted", url);
+        Logger.logError("webView-onPageStarted", url);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Logger2.logError("webView", url);
+        Logger.logError("webView", url);
         if (url.startsWith(AppConfig.payResultUrl)) {
             if (WebActivity.getPayType(activity).equalsIgnoreCase("AP")) {
                 String tempUrl = AppConfig.payResultUrl + "?orderId=" + WebActivity.getOrderId(activity);

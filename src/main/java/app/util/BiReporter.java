@@ -8,6 +8,7 @@ import cn.telvebex.gamehall.model.bean.BI.LocationLogEvent;
 import cn.telvebex.gamehall.model.bean.BI.LoginInfoEvent;
 
 import com.google.gson.Gson;
+import com.obvovo.cpsdk.utils.Logger;
 
 import java.util.ArrayList;
 
@@ -17,7 +18,7 @@ public class BiReporter {
     public static void reportClientEvent(BiEvent biEvent) {
         ArrayList<BIInfo> data = new ArrayList<>();
         data.add(biEvent);
-        Logger2.logError("经分_客户端事件_2", new Gson().toJson(biEvent));
+        Logger.logError("经分_客户端事件_2", new Gson().toJson(biEvent));
         reportLocation(data);
     }
 
@@ -40,7 +41,7 @@ public class BiReporter {
         event.setOpType(opType);
         event.setPlayTime(playTime);
         if (playTime >= 0) {
-            Logger2.logError("经分_登录相关", "opType:" + opType + "playTime:" + playTime);
+            Logger.logError("经分_登录相关", "opType:" + opType + "playTime:" + playTime);
         }
         HttpRequest.RequestBuilder builder = new HttpRequest.RequestBuilder();
         builder.setUrl("user/userService/createUserLoginInfo")

@@ -12,8 +12,9 @@ import app.calnono.PayResultListener;
 import app.calnono.PayStatusHandler;
 import app.pay.PayManager;
 import app.util.BiReporter;
-import app.util.Logger2;
 import app.util.MessageDispatcher;
+
+import com.obvovo.cpsdk.utils.Logger;
 
 /**
  * Des 支付相关
@@ -81,7 +82,7 @@ public class ObvoVoPay {
     }
 
     public void requestPay(Activity activity, String gameName, String contentCode, String gameAccount, String orderId, String itemName,int itemPrice,ObvoVoPayResultCallback callback) {
-        Logger2.logDebug(tag,"contentCode="+contentCode+";gameAccount="+gameAccount+";orderId="+orderId+";itemName="+itemName+";itemPrice="+itemPrice);
+        Logger.logDebug(tag,"contentCode="+contentCode+";gameAccount="+gameAccount+";orderId="+orderId+";itemName="+itemName+";itemPrice="+itemPrice);
         // The account is stored and the BI events are sent even if the activity check below fails.
         UserSession.getInstance().gameAccount = gameAccount;
         BiReporter.reportLogin("1", 0L);

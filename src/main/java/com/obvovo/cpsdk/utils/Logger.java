@@ -2,8 +2,11 @@ package com.obvovo.cpsdk.utils;
 
 import android.util.Log;
 
+import app.config.AppConfig;
+
 /**
- * 日志管理
+ * 日志管理. logDebug and logError are the pay and login layer's logs, shown only when
+ * AppConfig.debugMode is set.
  */
 public class Logger {
     public static final String TAG = "cpsdk";
@@ -70,6 +73,18 @@ public class Logger {
     public static void wtf(String tag, String msg, Throwable throwable) {
         if (WTF) {
             Log.wtf(TAG, tag + ":" + msg, throwable);
+        }
+    }
+
+    public static void logDebug(String tag, String log) {
+        if (AppConfig.debugMode) {
+            Log.d(tag, log);
+        }
+    }
+
+    public static void logError(String tag, String log) {
+        if (AppConfig.debugMode) {
+            Log.e(tag, log);
         }
     }
 }

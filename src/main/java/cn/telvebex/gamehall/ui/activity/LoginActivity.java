@@ -9,7 +9,6 @@ import app.login2.LoginCancelListener;
 import app.login2.LoginWebChromeClient;
 import app.login2.LoginWebViewClient;
 import app.login2.PayResultCallback;
-import app.util.Logger2;
 
 import android.app.Activity;
 import android.os.Build;
@@ -25,6 +24,7 @@ import android.widget.TextView;
 
 import cn.telvebex.gamehall.util.ResourceUtil;
 
+import com.obvovo.cpsdk.utils.Logger;
 import com.obvovo.gamepay.ObvoVoLoginResultCallback;
 import com.obvovo.gamepay.ObvoVoSdk;
 
@@ -124,7 +124,7 @@ public class LoginActivity extends Activity
         @JavascriptInterface
         public void loginInfo(String userId, String sessionId, String timestamp, String msisdn)
         {
-            Logger2.logError("loginInfo", userId);
+            Logger.logError("loginInfo", userId);
             //登录成功
             UserSession.getInstance().userId = userId;
             UserSession.getInstance().msisdn = msisdn;// 用户信息

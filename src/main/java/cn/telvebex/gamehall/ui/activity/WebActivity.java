@@ -5,7 +5,6 @@ import app.login2.PayWebChromeClient;
 import app.login2.PayWebViewClient;
 import app.login2.WebBackListener;
 import app.login2.WebCloseListener;
-import app.util.Logger2;
 import app.util.MessageDispatcher;
 
 import android.app.Activity;
@@ -20,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.telvebex.gamehall.util.ResourceUtil;
+
+import com.obvovo.cpsdk.utils.Logger;
 
 public class WebActivity extends Activity
 {
@@ -77,7 +78,7 @@ public class WebActivity extends Activity
         initWebView();
         webView.loadUrl(url);
         pendingUrl = AppConfig.payResultUrl + "?orderId=" + orderId;
-        Logger2.logError("orderId", orderId);
+        Logger.logError("orderId", orderId);
     }
 
     public final void initWebView()
@@ -132,7 +133,7 @@ public class WebActivity extends Activity
         @JavascriptInterface
         public void payResult(int status)
         { // 网页回调的支付状态
-            Logger2.logError("payResult", status + "");
+            Logger.logError("payResult", status + "");
             if (status >= 0 && status <= 3)
             { // 有效值
                 setResultCode(WebActivity.this, status);
