@@ -27,14 +27,14 @@ public class PayDialog extends Dialog {
     }
 
     public final void initViews(){
-        gameNameView = (TextView) findViewById(ResourceUtil.getId("migu_game_name_tv"));
+        gameNameView = findViewById(ResourceUtil.getId("migu_game_name_tv"));
         closeButton = findViewById(ResourceUtil.getId("migu_close_iv"));
-        productView = (TextView) findViewById(ResourceUtil.getId("migu_product_tv"));
-        priceView = (TextView) findViewById(ResourceUtil.getId("migu_price_tv"));
+        productView = findViewById(ResourceUtil.getId("migu_product_tv"));
+        priceView = findViewById(ResourceUtil.getId("migu_price_tv"));
         wxPayButton = findViewById(ResourceUtil.getId("migu_wx_pay"));
-        wxSelectedIcon = (ImageView) findViewById(ResourceUtil.getId("migu_icon_wx_selected"));
+        wxSelectedIcon = findViewById(ResourceUtil.getId("migu_icon_wx_selected"));
         alipayButton = findViewById(ResourceUtil.getId("migu_alipay"));
-        alipaySelectedIcon = (ImageView) findViewById(ResourceUtil.getId("migu_icon_alipay_selected"));
+        alipaySelectedIcon = findViewById(ResourceUtil.getId("migu_icon_alipay_selected"));
         payButton = findViewById(ResourceUtil.getId("migu_pay_btn"));
 
         wxPayButton.setOnClickListener(new WxSelectListener(this));

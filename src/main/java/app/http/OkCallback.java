@@ -95,9 +95,7 @@ public class OkCallback implements Callback
                 }
                 else
                 {
-                    BaseRspBean cmobj = (BaseRspBean) gson.fromJson(content, BaseRspBean.class);
-
-                    responseData = cmobj;
+                    responseData = gson.fromJson(content, BaseRspBean.class);
                 }
 
                 // Only returnCode "000000" counts as success. Any other code, including null, is

@@ -78,10 +78,8 @@ public class RequestHeaders
         String screenHeight = String.valueOf(ScreenUtil.getScreenHeight());
         builder.addHeader("screen", screenWidth + "*" + screenHeight);
 
-        String phoneBrand = "";
-        String operator = "";
-        operator = NetworkUtil.getCarrier();
-        phoneBrand = android.os.Build.BRAND;
+        String operator = NetworkUtil.getCarrier();
+        String phoneBrand = android.os.Build.BRAND;
         try {
             // If encoding operator throws, brand keeps the raw Build.BRAND value, and operator is
             // not encoded either.
@@ -123,10 +121,9 @@ public class RequestHeaders
         builder.addHeader("peekaboo", "1");
 
 
-        String randomDigitStr = String.valueOf(randomDigit);
         // The digest covers time, randomDigit, body and k1(), in that order. Changing the order,
         // or any of those values after the headers are set, changes the signature.
-        String sign = time + randomDigitStr + body + AESSecretUtil.k1();
+        String sign = time + randomDigit + body + AESSecretUtil.k1();
         sign = CodecUtil.digest(sign);
         builder.addHeader("signature", sign);
         builder.addHeader("appType", SdkConfig.platformType);

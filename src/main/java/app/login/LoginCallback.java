@@ -18,8 +18,7 @@ public class LoginCallback extends MainThreadCallback<CloudLoginRspBean> {
         super.handleSuccess(cloudLoginRspBean);
         if (cloudLoginRspBean != null && cloudLoginRspBean.resultData != null) {
             if (listener != null) {
-                CloudLoginRspBean.Data resultData = cloudLoginRspBean.resultData;
-                listener.onLoginSuccess(resultData.token);
+                listener.onLoginSuccess(cloudLoginRspBean.resultData.token);
             }
         } else {
             if (listener != null) {

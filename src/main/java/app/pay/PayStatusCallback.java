@@ -22,8 +22,7 @@ public class PayStatusCallback extends MainThreadCallback<PayPropResult> {
     public void handleSuccess(PayPropResult result) {
         super.handleSuccess(result);
         if (result != null && result.resultData != null) {
-            PayPropResult.Data data = result.resultData;
-            manager.payStatus = data.payStatus;
+            manager.payStatus = result.resultData.payStatus;
 
             //0-订购中 1-订购成功 2-订购失败
             if (TextUtils.equals("0", manager.payStatus)) {

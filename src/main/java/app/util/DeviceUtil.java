@@ -10,10 +10,8 @@ import android.text.TextUtils;
 public final class DeviceUtil {
 
     public static String getAndroidId() {
-        String androidId = Settings.Secure.getString(AppContext.getContext()
+        return Settings.Secure.getString(AppContext.getContext()
                 .getContentResolver(), Settings.Secure.ANDROID_ID);
-
-        return androidId;
     }
 
     public static String getVersionName(String packageName) {

@@ -590,7 +590,7 @@ public class ObvoVo implements IMigu {
                 View view = LayoutInflater.from(mActivity).inflate(
                         layoutId, null);
                 int textviewId = ResourcesUtils.getId(mActivity, "tvToast");
-                TextView textView = (TextView) view.findViewById(textviewId);
+                TextView textView = view.findViewById(textviewId);
                 textView.setText(content);
                 Toast toast = new Toast(mActivity);
                 toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -762,8 +762,7 @@ public class ObvoVo implements IMigu {
         mRealnameDialog = new RealNameDialog(mActivity);
         mRealnameDialog.show();
 
-        SimpleBIInfo.Creator mBIinfo = new SimpleBIInfo.Creator("cpidentificationalert_0","实名认证弹窗").rese8("进入 实名认证功能弹窗");
-        mBIinfo.submit();
+        new SimpleBIInfo.Creator("cpidentificationalert_0","实名认证弹窗").rese8("进入 实名认证功能弹窗").submit();
     }
 
     public void updteRealUI(RealUIEvent event) {
@@ -780,7 +779,6 @@ public class ObvoVo implements IMigu {
         mUpdateDialog = new CpUpdateDialog(activity, pkgInfo, apkUpdateBean.forceUpgradeFlag);
         mUpdateDialog.show();
 
-        SimpleBIInfo.Creator mBIinfo = new SimpleBIInfo.Creator("cpgameupdate_0","游戏更新弹窗").rese8("进入 游戏更新弹窗").gameId(MiguUtils.contentCode);
-        mBIinfo.submit();
+        new SimpleBIInfo.Creator("cpgameupdate_0","游戏更新弹窗").rese8("进入 游戏更新弹窗").gameId(MiguUtils.contentCode).submit();
     }
 }

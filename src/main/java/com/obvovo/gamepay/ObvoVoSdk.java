@@ -68,13 +68,12 @@ public class ObvoVoSdk {
             String uuid = PrefsUtil.getString("UUID");
             if (TextUtils.isEmpty(uuid)) {
                 UserSession.getInstance().deviceId = System.currentTimeMillis() + UUID.randomUUID().toString();
-                PrefsUtil.putValue("UUID", (Object) UserSession.getInstance().deviceId);
+                PrefsUtil.putValue("UUID", UserSession.getInstance().deviceId);
             } else {
                 UserSession.getInstance().deviceId = uuid;
             }
         } else {
-            String uuid = DeviceUtil.getAndroidId();
-            UserSession.getInstance().deviceId = uuid;
+            UserSession.getInstance().deviceId = DeviceUtil.getAndroidId();
         }
     }
 }

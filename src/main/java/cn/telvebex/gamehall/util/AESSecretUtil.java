@@ -120,8 +120,7 @@ public class AESSecretUtil
         {
             final Cipher cipher = Cipher.getInstance(d()); // "算法/模式/补码方式"
             cipher.init(Cipher.ENCRYPT_MODE, keySpec);
-            byte[] encryptResult = cipher.doFinal(content);
-            return encryptResult;
+            return cipher.doFinal(content);
         } catch (NoSuchAlgorithmException e)
         {
             e.printStackTrace();

@@ -81,7 +81,6 @@ public class CommonHeader {
         int randomDigit = 100000 + rand.nextInt(900000);
         requestBuilder.addHeader("randomDigit", randomDigit + "");// 为时间戳后面拼接上6位随机数,防重复
         requestBuilder.addHeader("peekaboo", "1");// 本次请求请求的数据是否需要密文解密(1:是; 0:否)
-        String signSource = time + String.valueOf(randomDigit) + body;
         requestBuilder.addHeader("appType", "14");  // 应用编号固定14
     }
 }

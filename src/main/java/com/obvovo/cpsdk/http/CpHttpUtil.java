@@ -121,8 +121,7 @@ public class CpHttpUtil {
             builder.get();
             return builder.build();
         } catch (Exception e) {
-            String error = e.toString();
-            callbackError(error);
+            callbackError(e.toString());
             return null;
         }
     }
@@ -146,8 +145,7 @@ public class CpHttpUtil {
                     param));
             return builder.build();
         } catch (Exception e) {
-            String error = e.toString();
-            callbackError(error);
+            callbackError(e.toString());
             return null;
         }
 
@@ -193,8 +191,7 @@ public class CpHttpUtil {
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            String error = e.toString();
-            callbackError(error);
+            callbackError(e.toString());
         }
     }
 

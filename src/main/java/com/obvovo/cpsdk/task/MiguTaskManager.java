@@ -75,8 +75,7 @@ public class MiguTaskManager {
                 switch (remainTimeBean.status) {
                     case 0:
                         Logger.e("Anti", "remainTimeBean status 0, can play");
-                        long time = remainTimeBean.remainTime;
-                        reStartTimer(time, remainTimeBean.message);
+                        reStartTimer(remainTimeBean.remainTime, remainTimeBean.message);
                         break;
                     case 1:
                         Logger.e("Anti", "remainTimeBean status 1, not login");
@@ -101,7 +100,6 @@ public class MiguTaskManager {
     }
 
     private void showTLimitOnUiThread(final String status, final String msg) {
-        ObvoVo.getInstance();
         final Activity activity = ObvoVo.getMdefaultActivity();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
@@ -114,7 +112,6 @@ public class MiguTaskManager {
     }
 
     private void showRealOnUiThread() {
-        ObvoVo.getInstance();
         final Activity activity = ObvoVo.getMdefaultActivity();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
@@ -127,7 +124,6 @@ public class MiguTaskManager {
     }
 
     private void showAvoidGameOnUiThread(final String msg) {
-        ObvoVo.getInstance();
         final Activity activity = ObvoVo.getMdefaultActivity();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
@@ -141,7 +137,6 @@ public class MiguTaskManager {
 
 
     private void showToastOnUiThread(final String msg) {
-        ObvoVo.getInstance();
         Activity context = ObvoVo.getMdefaultActivity();
         if (context != null) {
             context.runOnUiThread(new Runnable() {
@@ -232,7 +227,6 @@ public class MiguTaskManager {
     }
 
     private void showCanPayOnUiThread(final PayEvent payEvent) {
-        ObvoVo.getInstance();
         final Activity activity = ObvoVo.getMdefaultActivity();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
@@ -245,7 +239,6 @@ public class MiguTaskManager {
     }
 
     private void showPayLimitOnUiThread(final NoPayEvent noPayEvent) {
-        ObvoVo.getInstance();
         final Activity activity = ObvoVo.getMdefaultActivity();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
@@ -308,8 +301,7 @@ public class MiguTaskManager {
                 // is submitted for every code. A failed request updates nothing.
                 if (result != null && result.isSuccess() && result.getData() != null) {
                     final CertCommitBean certCommitBean = (CertCommitBean) result.getData();
-                    String errMsg = certCommitBean.msg;
-                    updateRealOnUiThread(new RealUIEvent(errMsg));
+                    updateRealOnUiThread(new RealUIEvent(certCommitBean.msg));
                     switch (certCommitBean.code) {
                         case "0":
                             updateRealOnUiThread(new RealUIEvent(true));
@@ -329,7 +321,6 @@ public class MiguTaskManager {
     }
 
     private void updateRealOnUiThread(final RealUIEvent uiEvent) {
-        ObvoVo.getInstance();
         final Activity activity = ObvoVo.getMdefaultActivity();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {

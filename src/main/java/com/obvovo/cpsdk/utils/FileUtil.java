@@ -49,9 +49,7 @@ public class FileUtil {
 		if (!file.exists() || !file.isDirectory()) {
 			file.mkdirs();
 		}
-		String sdFile;
-		sdFile = getCacheDirectory(c) + fileName;
-		return sdFile;
+		return getCacheDirectory(c) + fileName;
 	}
 
 	public static boolean isExistSDcard() {

@@ -42,8 +42,8 @@ public class CpCustomDialog extends CpBaseDialog {
 
         View contentView = getWindow().getDecorView();
 
-        TextView contentTv = (TextView) contentView.findViewById(ResourcesUtils.getId(mActivity, "mini_custom_dialog_content"));
-        Button button = (Button) contentView.findViewById(ResourcesUtils.getId(mActivity, "mini_custom_dialog_button"));
+        TextView contentTv = contentView.findViewById(ResourcesUtils.getId(mActivity, "mini_custom_dialog_content"));
+        Button button = contentView.findViewById(ResourcesUtils.getId(mActivity, "mini_custom_dialog_button"));
         if (!TextUtils.isEmpty(mCustomButtonText)) {
             button.setText(mCustomButtonText);
         }

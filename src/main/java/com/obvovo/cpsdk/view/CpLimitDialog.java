@@ -96,9 +96,9 @@ public class CpLimitDialog extends CpBaseDialog {
 				.findViewById(ResourcesUtils.getId(mActivity, "cp_tv_limittitle"));
 		mTvtipconten = view
 				.findViewById(ResourcesUtils.getId(mActivity, "cp_tv_limittips"));
-		mbt_Left = (Button) view.findViewById(ResourcesUtils.getId(mActivity,
+		mbt_Left = view.findViewById(ResourcesUtils.getId(mActivity,
 				"cp_btn_left"));
-		mbt_Right = (Button) view.findViewById(ResourcesUtils.getId(mActivity,
+		mbt_Right = view.findViewById(ResourcesUtils.getId(mActivity,
 				"cp_btn_right"));
 		setDialogType(limit_type,limit_code,msg_content);
 	}
@@ -107,8 +107,7 @@ public class CpLimitDialog extends CpBaseDialog {
 	 * True only while the dialog is on screen as the login prompt (type 1, code "1").
 	 */
 	public boolean isLoginDialogShow(){
-		boolean shown = this.isShowing() && limit_type == 1 && limit_code.equalsIgnoreCase("1");
-		return shown;
+		return this.isShowing() && limit_type == 1 && limit_code.equalsIgnoreCase("1");
 	}
 
 	@Override

@@ -58,12 +58,12 @@ public class CpUpdateDialog extends CpBaseDialog {
 
 
     private void initView(View v) {
-        mTvTitle = (TextView) v.findViewById(ResourcesUtils.getId(mActivity, "cp_update_title"));
-        mTvContent = (TextView) v.findViewById(ResourcesUtils.getId(mActivity, "cp_tv_updatetips"));
-        mTvProgress = (TextView) v.findViewById(ResourcesUtils.getId(mActivity, "tv_float_dialog_progress"));
-        mProgressBar = (ProgressBar) v.findViewById(ResourcesUtils.getId(mActivity, "pb_float_dialog_progress"));
-        mIvClose = (ImageView) v.findViewById(ResourcesUtils.getId(mActivity, "cp_closedialog"));
-        mDownloaddetails = (RelativeLayout) v.findViewById(ResourcesUtils.getId(mActivity, "layout_download_detail"));
+        mTvTitle = v.findViewById(ResourcesUtils.getId(mActivity, "cp_update_title"));
+        mTvContent = v.findViewById(ResourcesUtils.getId(mActivity, "cp_tv_updatetips"));
+        mTvProgress = v.findViewById(ResourcesUtils.getId(mActivity, "tv_float_dialog_progress"));
+        mProgressBar = v.findViewById(ResourcesUtils.getId(mActivity, "pb_float_dialog_progress"));
+        mIvClose = v.findViewById(ResourcesUtils.getId(mActivity, "cp_closedialog"));
+        mDownloaddetails = v.findViewById(ResourcesUtils.getId(mActivity, "layout_download_detail"));
         mIvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class CpUpdateDialog extends CpBaseDialog {
                 AppUtil.killGame(mActivity);
             }
         });
-        centerBtn = (Button)v.findViewById(ResourcesUtils.getId(mActivity, "cp_btn_center"));
+        centerBtn = v.findViewById(ResourcesUtils.getId(mActivity, "cp_btn_center"));
         centerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -41,12 +41,12 @@ public class RealNameDialog extends CpBaseDialog {
     }
 
     private void initView(View rootView) {
-        mEdname = (EditText) rootView.findViewById(ResourcesUtils.getId(mActivity,"cp_inputname"));
-        mEdid = (EditText) rootView.findViewById(ResourcesUtils.getId(mActivity,"cp_inputidcard"));
-        mTverrortip = (TextView) rootView.findViewById(ResourcesUtils.getId(mActivity,"cp_errortips"));
-        mRealText = (TextView) rootView.findViewById(ResourcesUtils.getId(mActivity,"realn_content"));
-        mBtsubmit = (Button) rootView.findViewById(ResourcesUtils.getId(mActivity,"cp_btn_realsubmit"));
-        mIvClose = (ImageView) rootView.findViewById(ResourcesUtils.getId(mActivity,"cp_real_exit"));
+        mEdname = rootView.findViewById(ResourcesUtils.getId(mActivity,"cp_inputname"));
+        mEdid = rootView.findViewById(ResourcesUtils.getId(mActivity,"cp_inputidcard"));
+        mTverrortip = rootView.findViewById(ResourcesUtils.getId(mActivity,"cp_errortips"));
+        mRealText = rootView.findViewById(ResourcesUtils.getId(mActivity,"realn_content"));
+        mBtsubmit = rootView.findViewById(ResourcesUtils.getId(mActivity,"cp_btn_realsubmit"));
+        mIvClose = rootView.findViewById(ResourcesUtils.getId(mActivity,"cp_real_exit"));
 
         String text = mActivity.getResources().getString(ResourcesUtils.getStringId(mActivity,"realname_content"));
         // If there is no 》, end becomes 0, and the end > start check rejects it because start is

@@ -55,14 +55,13 @@ public class LoginActivity extends Activity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        int id = ResourceUtil.getLayoutId("migu_activity_web_login");
-        setContentView(id);
+        setContentView(ResourceUtil.getLayoutId("migu_activity_web_login"));
         CookieSyncManager.createInstance(this);
         CookieManager.getInstance().removeAllCookie();
-        webView = (WebView) findViewById(ResourceUtil.getId("migu_login_webview"));
-        titleView = (TextView) findViewById(ResourceUtil.getId("migu_login_title_tv"));
-        backButton = (ImageView) findViewById(ResourceUtil.getId("migu_login_back_iv"));
-        closeButton = (ImageView) findViewById(ResourceUtil.getId("migu_login_close_iv"));
+        webView = findViewById(ResourceUtil.getId("migu_login_webview"));
+        titleView = findViewById(ResourceUtil.getId("migu_login_title_tv"));
+        backButton = findViewById(ResourceUtil.getId("migu_login_back_iv"));
+        closeButton = findViewById(ResourceUtil.getId("migu_login_close_iv"));
         closeButton.setOnClickListener(new LoginCancelListener(this));
         backButton.setOnClickListener(new LoginBackListener(this));
         initWebView();

@@ -69,12 +69,11 @@ public class WebActivity extends Activity
         url = getIntent().getStringExtra("url");
         orderId = getIntent().getStringExtra("orderId");
         payType = getIntent().getStringExtra("payType");
-        int layoutId = ResourceUtil.getLayoutId("migu_activity_web_pay");
-        setContentView(layoutId);
-        webView = (WebView) findViewById(ResourceUtil.getId("migu_webview"));
-        titleView = (TextView) findViewById(ResourceUtil.getId("migu_title_tv"));
-        backButton = (ImageView) findViewById(ResourceUtil.getId("migu_back_iv"));
-        closeButton = (ImageView) findViewById(ResourceUtil.getId("migu_web_close_iv"));
+        setContentView(ResourceUtil.getLayoutId("migu_activity_web_pay"));
+        webView = findViewById(ResourceUtil.getId("migu_webview"));
+        titleView = findViewById(ResourceUtil.getId("migu_title_tv"));
+        backButton = findViewById(ResourceUtil.getId("migu_back_iv"));
+        closeButton = findViewById(ResourceUtil.getId("migu_web_close_iv"));
         initWebView();
         webView.loadUrl(url);
         pendingUrl = AppConfig.payResultUrl + "?orderId=" + orderId;
