@@ -1,12 +1,13 @@
 package app.http;
 
 /**
- * A new instance is the default value of RequestBuilder.extra.
+ * The tag of a request: its retry count and url. A new instance is the default value of
+ * RequestBuilder.tag.
  */
 public class ErrorInfo{
 	
-	public int code;
+	public int retryCount;
 	
-	public String message;
+	public String url;
 
 }

@@ -106,24 +106,24 @@ public class HttpClientUtils {
     }
 
     public final void attachTag(final HttpRequest.RequestBuilder builder, Request.Builder requestBuilder) {
-        if (builder.extra != null) {
-            if (!(builder.extra instanceof ErrorInfo)) {
+        if (builder.tag != null) {
+            if (!(builder.tag instanceof ErrorInfo)) {
                 throw new IllegalArgumentException("tag must extends BaseRequestTag");
             }
 
-            ErrorInfo requestTag = (ErrorInfo) builder.extra;
+            ErrorInfo requestTag = (ErrorInfo) builder.tag;
             if (builder.retryCount > 0) {
-                requestTag.code = builder.retryCount;
+                requestTag.retryCount = builder.retryCount;
             }
-            requestTag.message = builder.url;
+            requestTag.url = builder.url;
 
-            requestBuilder.tag(builder.extra);
+            requestBuilder.tag(builder.tag);
         } else {
             ErrorInfo requestTag = new ErrorInfo();
             if (builder.retryCount > 0) {
-                requestTag.code = builder.retryCount;
+                requestTag.retryCount = builder.retryCount;
             }
-            requestTag.message = builder.url;
+            requestTag.url = builder.url;
 
             requestBuilder.tag(requestTag);
         }

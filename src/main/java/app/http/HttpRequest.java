@@ -40,7 +40,7 @@ public class HttpRequest {
         /**
          * Each builder gets its own ErrorInfo.
          */
-        public Object extra = new ErrorInfo();
+        public Object tag = new ErrorInfo();
 
         public boolean mainThread = true;
 
